@@ -1,0 +1,113 @@
+package com.renmelix.allvideo.video.player.app;
+
+import a.a.a.a.e_2;
+
+import android.util.Log;
+
+import com.a.a.a.g;
+import com.renmelix.allvideo.video.player.My_guide.AdConfig2;
+
+import java.util.Random;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Response handler for the client. It appends entries to MyApp.appList, fills AdConfig2 from the
+ * first entry, and reports the result to dataListener when one is set.
+ */
+public final class MyApp$1 extends g {
+    final MyApp app;
+
+    public MyApp$1(MyApp app) {
+        this.app = app;
+    }
+
+    @Override
+    public final void a(JSONObject jSONObject) {
+        Log.e("Response : ", jSONObject.toString());
+        try {
+            JSONObject response = new JSONObject(String.valueOf(jSONObject));
+            this.app.success = response.getInt("success");
+            // Any value other than 1 leaves the lists untouched and calls neither onSuccess nor
+            // onFailure.
+            if (this.app.success == 1) {
+                JSONArray jsonArray = response.getJSONArray("data");
+                // A missing key makes getString throw. Entries parsed before it stay in appList,
+                // and onFailure is called instead of onSuccess.
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject mainObject = jsonArray.getJSONObject(i);
+                    // The rating comes from Random, not from the response, and falls in [4.0,
+                    // 5.0). For example, nextDouble 0.25 gives 4.25.
+                    double rating = 4.0 + (1.0 * new Random().nextDouble());
+                    String app_name = mainObject.getString("app_name");
+                    String packagename = mainObject.getString("package_name");
+                    String app_icon = mainObject.getString("app_icon");
+                    String className = mainObject.getString("privacypolicy");
+                    String moreapp = mainObject.getString("moreapps");
+                    String bannerads = mainObject.getString("admob_inter");
+                    String interads = mainObject.getString("admob_banner");
+                    String nativeads = mainObject.getString("admob_native");
+                    String openads = mainObject.getString("admob_appid");
+                    MyApp.AppInfo appInfo = new MyApp.AppInfo();
+                    appInfo.appName = app_name;
+                    appInfo.packageName = packagename;
+                    appInfo.iconUrl = app_icon;
+                    appInfo.privacyPolicy = className;
+                    appInfo.moreApps = moreapp;
+                    appInfo.rating = (float) rating;
+
+                    // the first entry supplies the ad ids
+                    if (i==0) {
+
+                        AdConfig2.interstitialId = bannerads;
+                        AdConfig2.bannerId = interads;
+                        AdConfig2.nativeId = nativeads;
+                        AdConfig2.appId = openads;
+                        AdConfig2.configLoaded = true;
+                    }
+
+                    // Entries are only ever appended here. A repeated response adds the same apps
+                    // again.
+                    app.appList.add(appInfo);
+                }
+
+                // onSuccess fires only after every entry has parsed.
+                if (app.dataListener !=null) {
+                    this.app.dataListener.onSuccess();
+                }
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+            if (this.app.dataListener !=null) {
+                this.app.dataListener.onFailure();
+            }
+        }
+    }
+
+    @Override
+    public final void a(int i, e_2[] headers, Throwable throwable, JSONObject response) {
+        super.a(i, headers, throwable, response);
+        if (this.app.dataListener !=null) {
+            this.app.dataListener.onFailure();
+        }
+    }
+
+    @Override
+    public final void a(String str, Throwable throwable) {
+        Log.e("Response : ", str);
+        if (this.app.dataListener !=null) {
+            this.app.dataListener.onFailure();
+        }
+    }
+
+    @Override
+    public final void a(int i) {
+        super.a(i);
+        if (this.app.dataListener!=null) {
+            this.app.dataListener.onFailure();
+        }
+    }
+}

@@ -1,0 +1,262 @@
+package com.renmelix.allvideo.video.player.services;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.Service;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.IBinder;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.renmelix.allvideo.video.player.R;
+import com.renmelix.allvideo.video.player.d.VideoItem;
+import com.renmelix.allvideo.video.player.f.TimeFormatter;
+import com.renmelix.allvideo.video.player.player_video.VideoViewActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Overlay window that plays one video from a passed list, with tap-to-toggle controls, dragging,
+ * seeking and a button to reopen full screen.
+ */
+@SuppressLint({"WrongConstant"})
+public class FloatingViewService extends Service {
+    int currentIndex;
+    TextView timeText;
+    View controls;
+    ImageView playPauseButton;
+    SeekBar seekBar;
+    int startFrom;
+    TextView titleText;
+    VideoItem currentVideo;
+    VideoView videoView;
+    View floatingView;
+    WindowManager windowManager;
+    // Hides the controls and play button; posted 5 seconds after each single tap.
+    private Runnable hideControlsRunnable = new Runnable() {
+        @Override // java.lang.Runnable
+        public final void run() {
+            try {
+                if (FloatingViewService.this.controls.getVisibility() == View.VISIBLE) {
+                    FloatingViewService.this.playPauseButton.setVisibility(View.GONE);
+                    FloatingViewService.this.controls.setVisibility(View.GONE);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    };
+    GestureDetector.SimpleOnGestureListener gestureListener = new GestureDetector.SimpleOnGestureListener() {
+        @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnDoubleTapListener
+        @TargetApi(11)
+        public final boolean onSingleTapConfirmed(MotionEvent motionEvent) {
+            // Cancelling the pending hide first makes each tap restart the 5 second timer.
+            FloatingViewService.this.controls.removeCallbacks(FloatingViewService.this.hideControlsRunnable);
+            if (FloatingViewService.this.controls.getVisibility() == View.GONE) {
+                FloatingViewService.this.controls.setVisibility(View.VISIBLE);
+                FloatingViewService.this.playPauseButton.setVisibility(View.VISIBLE);
+            } else {
+                FloatingViewService.this.controls.setVisibility(View.GONE);
+                FloatingViewService.this.playPauseButton.setVisibility(View.GONE);
+            }
+            FloatingViewService.this.controls.postDelayed(FloatingViewService.this.hideControlsRunnable, 5000L);
+            return super.onSingleTapConfirmed(motionEvent);
+        }
+    };
+    // Field initializers run in order, so gestureListener is already set when the detector is
+    // built here.
+    GestureDetector gestureDetector = new GestureDetector(this.gestureListener);
+    private Runnable updateProgressRunnable = new Runnable() {
+        @SuppressLint({"NewApi"})
+        @Override // java.lang.Runnable
+        public final void run() {
+            try {
+                // Removing itself before reposting keeps only one copy scheduled every 100 ms.
+                FloatingViewService.this.videoView.removeCallbacks(FloatingViewService.this.updateProgressRunnable);
+                double position = FloatingViewService.this.videoView.getCurrentPosition();
+                // The seek bar is only updated once the view reports a position above zero.
+                if (position > 0.0) {
+                    FloatingViewService.this.seekBar.setMax(FloatingViewService.this.videoView.getDuration());
+                    FloatingViewService.this.seekBar.setProgress((int) position);
+                }
+                // Position is in milliseconds: 3,725,000 gives 1 hour, 2 minutes, 5 seconds and
+                // "01:02:05"; under an hour only "MM:SS" is shown.
+                double withinHour = position % 3600000.0;
+                int minutes = (int) (withinHour / 60000.0);
+                int seconds = (int) (withinHour % 60000.0 / 1000.0);
+                int hours = (int) (position / 3600000.0);
+                String text = hours > 0
+                        ? String.format("%02d:%02d:%02d", Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds))
+                        : String.format("%02d:%02d", Integer.valueOf(minutes), Integer.valueOf(seconds));
+                FloatingViewService.this.timeText.setText(text);
+                FloatingViewService.this.videoView.postDelayed(this, 100L);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    };
+    ArrayList<VideoItem> videos = new ArrayList<>();
+
+    @Override // android.app.Service
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override // android.app.Service
+    public void onCreate() {
+        super.onCreate();
+    }
+
+    @Override // android.app.Service
+    public void onDestroy() {
+        super.onDestroy();
+        // Every close path calls stopSelf, so the overlay is taken off the window manager here.
+        if (this.floatingView != null) {
+            this.windowManager.removeView(this.floatingView);
+        }
+    }
+
+    @Override // android.app.Service
+    public int onStartCommand(Intent intent, int i, int i2) {
+        super.onStartCommand(intent, i, i2);
+        try {
+            // Missing extras, an empty list or an index outside the list throw and land in the
+            // catch, which stops the service.
+            this.videos = (ArrayList) intent.getExtras().get("EXTRA_VIDEOS");
+            this.currentIndex = intent.getIntExtra("EXTRA_POSITION", 0);
+            this.currentVideo = this.videos.get(this.currentIndex);
+            // Defaults to -1 when absent and is passed as is to seekTo.
+            this.startFrom = intent.getExtras().getInt("START_FROM", -1);
+            this.floatingView = LayoutInflater.from(this).inflate(R.layout.firstvlayout_floating_widget, null);
+            // Full width, wrap height, type 2002 (TYPE_PHONE), flag 8 (FLAG_NOT_FOCUSABLE), format
+            // -3 (TRANSLUCENT); gravity 48 is TOP.
+            final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(-1, -2, 2002, 8, -3);
+            layoutParams.gravity = 48;
+            layoutParams.x = 0;
+            layoutParams.y = 0;
+            this.windowManager = (WindowManager) getSystemService("window");
+            this.windowManager.addView(this.floatingView, layoutParams);
+            final View findViewById = this.floatingView.findViewById(R.id.file_duration);
+            this.playPauseButton = (ImageView) this.floatingView.findViewById(R.id.progress_circular);
+            this.titleText = (TextView) this.floatingView.findViewById(R.id.line1);
+            this.titleText.setText(TimeFormatter.format(this.currentVideo.title));
+            this.timeText = (TextView) this.floatingView.findViewById(R.id.custom);
+            this.controls = this.floatingView.findViewById(R.id.music_controls);
+            this.seekBar = (SeekBar) this.floatingView.findViewById(R.id.wrap_content);
+            this.videoView = (VideoView) this.floatingView.findViewById(R.id.radio);
+            this.videoView.setVideoPath(this.currentVideo.path);
+            this.videoView.start();
+            this.videoView.seekTo(this.startFrom);
+            this.videoView.postDelayed(this.updateProgressRunnable, 100L);
+            this.playPauseButton.setOnClickListener(new View.OnClickListener() {
+                @Override // android.view.View.OnClickListener
+                public final void onClick(View view) {
+                    if (FloatingViewService.this.videoView.isPlaying()) {
+                        FloatingViewService.this.videoView.pause();
+                        FloatingViewService.this.playPauseButton.setImageDrawable(FloatingViewService.this.getApplicationContext().getResources().getDrawable(R.drawable.ic_arrow_back));
+                        return;
+                    }
+                    FloatingViewService.this.videoView.start();
+                    FloatingViewService.this.playPauseButton.setImageDrawable(FloatingViewService.this.getApplicationContext().getResources().getDrawable(R.drawable.ic_action_share));
+                }
+            });
+            this.videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override // android.media.MediaPlayer.OnCompletionListener
+                public final void onCompletion(MediaPlayer mediaPlayer) {
+                    FloatingViewService.this.stopSelf();
+                }
+            });
+            this.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                @Override // android.widget.SeekBar.OnSeekBarChangeListener
+                public final void onProgressChanged(SeekBar seekBar, int i3, boolean z) {
+                    // Only user drags seek; progress set by the update runnable arrives with
+                    // fromUser false, so it does not seek back.
+                    if (FloatingViewService.this.videoView != null && z) {
+                        FloatingViewService.this.videoView.seekTo(i3);
+                    }
+                }
+
+                @Override // android.widget.SeekBar.OnSeekBarChangeListener
+                public final void onStartTrackingTouch(SeekBar seekBar) {
+                }
+
+                @Override // android.widget.SeekBar.OnSeekBarChangeListener
+                public final void onStopTrackingTouch(SeekBar seekBar) {
+                }
+            });
+            this.videoView.setKeepScreenOn(true);
+            ((ImageView) this.floatingView.findViewById(R.id.close_btn)).setOnClickListener(new View.OnClickListener() {
+                @Override // android.view.View.OnClickListener
+                public final void onClick(View view) {
+                    FloatingViewService.this.stopSelf();
+                }
+            });
+            ((ImageView) this.floatingView.findViewById(R.id.open_full_video)).setOnClickListener(new View.OnClickListener() {
+                @Override // android.view.View.OnClickListener
+                public final void onClick(View view) {
+                    Intent intent2 = new Intent(FloatingViewService.this, VideoViewActivity.class);
+                    intent2.putExtra("EXTRA_POSITION", FloatingViewService.this.currentIndex);
+                    intent2.putExtra("EXTRA_VIDEOS", FloatingViewService.this.videos);
+                    // Passing the current position lets the full screen activity continue where
+                    // the overlay stopped.
+                    intent2.putExtra("START_FROM", FloatingViewService.this.videoView.getCurrentPosition());
+                    FloatingViewService.this.startActivity(intent2);
+                    FloatingViewService.this.stopSelf();
+                }
+            });
+            this.floatingView.findViewById(R.id.scroll_position).setOnTouchListener(new View.OnTouchListener() {
+                private float touchDownX;
+                private float touchDownY;
+                private int initialX;
+                private int initialY;
+
+                @Override // android.view.View.OnTouchListener
+                public final boolean onTouch(View view, MotionEvent motionEvent) {
+                    // Every event goes to the gesture detector first, so single taps still toggle
+                    // the controls while drags move the window.
+                    FloatingViewService.this.gestureDetector.onTouchEvent(motionEvent);
+                    switch (motionEvent.getAction()) {
+                        // ACTION_DOWN records where the window and the finger started, used as the
+                        // base for the move deltas.
+                        case 0:
+                            this.initialX = layoutParams.x;
+                            this.initialY = layoutParams.y;
+                            this.touchDownX = motionEvent.getRawX();
+                            this.touchDownY = motionEvent.getRawY();
+                            return true;
+                        case 1:
+                            int rawY = (int) (motionEvent.getRawY() - this.touchDownY);
+                            if (((int) (motionEvent.getRawX() - this.touchDownX)) < 10 && rawY < 10 && FloatingViewService.this.floatingView == null) {
+                                findViewById.setVisibility(View.VISIBLE);
+                            }
+                            return true;
+                        // ACTION_MOVE sets the window to its start plus the finger delta, e.g.
+                        // start x 0 dragged 40 px gives x 40.
+                        case 2:
+                            // Drag the floating window with the finger
+                            layoutParams.x = this.initialX + ((int) (motionEvent.getRawX() - this.touchDownX));
+                            layoutParams.y = this.initialY + ((int) (motionEvent.getRawY() - this.touchDownY));
+                            FloatingViewService.this.windowManager.updateViewLayout(FloatingViewService.this.floatingView, layoutParams);
+                            return true;
+                        default:
+                            return false;
+                    }
+                }
+            });
+            // 1 is START_STICKY.
+            return 1;
+        } catch (Exception unused) {
+            // Any setup failure stops the service instead of leaving a half-built overlay.
+            stopSelf();
+            return 1;
+        }
+    }
+}
