@@ -65,13 +65,13 @@ public class Firtsv_CategoryActivity extends BaseActivity implements View.OnClic
         adTemplate = findViewById(R.id.admobnativetemplate);
 
         // Ads are requested only when guideList has at least one entry. The first entry's
-        // adNetwork selects "admob" or "fb". Any other value shows no ad.
+        // checkAdNative selects "admob" or "fb". Any other value shows no ad.
         if (MyApp.guideList != null && MyApp.guideList.size() > 0) {
-            if (MyApp.guideList.get(0).adNetwork.equals("admob")) {
+            if (MyApp.guideList.get(0).checkAdNative.equals("admob")) {
 
-                j.a(Firtsv_CategoryActivity.this, AdConfig2.ADMOB_APP_ID);
+                j.a(Firtsv_CategoryActivity.this, AdConfig2.appId);
 
-                c_2.a_2 builder = new c_2.a_2(Firtsv_CategoryActivity.this, AdConfig2.ADMOB_NATIVE_ID);
+                c_2.a_2 builder = new c_2.a_2(Firtsv_CategoryActivity.this, AdConfig2.nativeId);
                 builder.a(new h.b_2() {
                     @Override
                     public void a(h
@@ -94,9 +94,9 @@ public class Firtsv_CategoryActivity extends BaseActivity implements View.OnClic
                 adLoader.a(adRequest);
             }
 
-            if (MyApp.guideList.get(0).adNetwork.equals("fb")) {
+            if (MyApp.guideList.get(0).checkAdNative.equals("fb")) {
                 // The placement id comes from the same first guideList entry.
-                nativeBannerAd = new NativeBannerAd(Firtsv_CategoryActivity.this, MyApp.guideList.get(0).fbNativeBannerId);
+                nativeBannerAd = new NativeBannerAd(Firtsv_CategoryActivity.this, MyApp.guideList.get(0).nativeBanner1);
                 nativeBannerAd.setAdListener(new NativeAdListener() {
 
                     @Override

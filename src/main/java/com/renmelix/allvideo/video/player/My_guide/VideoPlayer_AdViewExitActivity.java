@@ -33,16 +33,15 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
-import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
-import com.google.android.gms.ads.AdLoader;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.formats.h;
+import com.google.android.gms.ads.j;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.renmelix.allvideo.video.player.R;
-import com.renmelix.allvideo.video.player.ads.AdManager;
+import com.renmelix.allvideo.video.player.ads.InterstitialManager;
 import com.renmelix.allvideo.video.player.app.MyApp;
 
 import java.util.ArrayList;
@@ -80,15 +79,15 @@ public class VideoPlayer_AdViewExitActivity extends Activity implements View.OnC
             public void onClick(View v) {
 
                 // Only the first guideList entry decides the exit flow. A null or empty list skips
-                // every ad and goes straight to the final exit dialog. exitAdType must be
+                // every ad and goes straight to the final exit dialog. checkAdViewExit must be
                 // non-null, because equals is called on it.
                 if (MyApp.guideList != null && MyApp.guideList.size() > 0){
-                    if (MyApp.guideList.get(0).exitAdType.equals("admob")) {
+                    if (MyApp.guideList.get(0).checkAdViewExit.equals("admob")) {
                         // With an AdMob exit ad loaded, only the interstitial is shown here. The
-                        // final exit dialog then comes only from the c() callback of the AdManager
-                        // listener registered in onCreate.
-                        if(AdManager.interstitialAd.isLoaded()){
-                            AdManager.interstitialAd.show();
+                        // final exit dialog then comes only from the c() callback of the
+                        // InterstitialManager listener registered in onCreate.
+                        if(InterstitialManager.interstitialAd.a.a()){
+                            InterstitialManager.interstitialAd.a.c();
                         }else{
                             final Dialog dialog = new Dialog(VideoPlayer_AdViewExitActivity.this, android.R.style.Theme_Translucent);
                             DisplayMetrics metrics = new DisplayMetrics();
@@ -132,7 +131,7 @@ public class VideoPlayer_AdViewExitActivity extends Activity implements View.OnC
                             });
                             dialog.show();
                         }
-                    } else if (MyApp.guideList.get(0).exitAdType.equals("fb")) {
+                    } else if (MyApp.guideList.get(0).checkAdViewExit.equals("fb")) {
 
                         // interstitialAd is created in onCreate only when guideList has an entry,
                         // so it is checked for null. When it is shown, onInterstitialDismissed
@@ -174,7 +173,7 @@ public class VideoPlayer_AdViewExitActivity extends Activity implements View.OnC
                             });
                             dialog.show();
                         }
-                    } else if (MyApp.guideList.get(0).exitAdType.equals("off")) {
+                    } else if (MyApp.guideList.get(0).checkAdViewExit.equals("off")) {
 
                         final Dialog dialog = new Dialog(VideoPlayer_AdViewExitActivity.this, android.R.style.Theme_Translucent);
                         DisplayMetrics metrics = new DisplayMetrics();
@@ -312,28 +311,27 @@ public class VideoPlayer_AdViewExitActivity extends Activity implements View.OnC
 
         admobTemplateView = findViewById(R.id.admobnativetemplate);
 
-        // The app grid is built only when both MyApp.appList and VideoPlayer_MainActivity.appList
-        // are non-empty. The adapter and the click handler both index
-        // VideoPlayer_MainActivity.appList, so that list sets the row count.
+        // The app grid is built only when MyApp.appList is non-empty. The adapter and the click
+        // handler both index MyApp.appList, so that list sets the row count.
         if (MyApp.appList != null && MyApp.appList.size() > 0){
-            boolean isMainList = VideoPlayer_MainActivity.appList != null && VideoPlayer_MainActivity.appList.size() > 0;
+            boolean isMainList = MyApp.appList != null && MyApp.appList.size() > 0;
             if (isMainList) {
 
                 adRecyclerView = findViewById(R.id.ad_recycle_view);
                 adRecyclerView.setHasFixedSize(true);
                 adRecyclerView.setLayoutFrozen(true);
-                GridLayoutManager gridLayoutManager = new GridLayoutManager(4);
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 4);
                 gridLayoutManager.a(1);
                 adRecyclerView.setLayoutManager(gridLayoutManager);
                 final VideoPlayer_AdViewExitActivity.HorizontalAdAdapter horizontalAdAdapter = new VideoPlayer_AdViewExitActivity.HorizontalAdAdapter(context);
                 adRecyclerView.setAdapter(horizontalAdAdapter);
-                ItemClickSupport.addTo(adRecyclerView).itemClickCallback = new ItemClickSupport.OnItemClickListener() {
+                ItemClickSupport.from(adRecyclerView).itemClickCallback = new ItemClickSupport.OnItemClickListener() {
                     @Override
                     public final void onItemClick(int i) {
 
                         // Position i indexes the same list the adapter counts, so clicks and rows
                         // stay aligned while that list is unchanged.
-                        String packageName = VideoPlayer_MainActivity.appList.get(i).packageName;
+                        String packageName = MyApp.appList.get(i).packageName;
 
                         // Open the store app, falling back to the store web page
                         try {
@@ -357,10 +355,11 @@ public class VideoPlayer_AdViewExitActivity extends Activity implements View.OnC
         // the ids and ad types.
         if (MyApp.guideList != null && MyApp.guideList.size() > 0){
 
+            new InterstitialManager(this);
             // The constructor runs outside the try. Any exception from attaching the listener or
             // loading is swallowed, which leaves an unloaded ad that the exit flow treats as not
             // ready.
-            interstitialAd = new com.facebook.ads.InterstitialAd(this, MyApp.guideList.get(0).fbInterstitialId);
+            interstitialAd = new com.facebook.ads.InterstitialAd(this, MyApp.guideList.get(0).fbInter5);
             try {
                 com.facebook.ads.InterstitialAdListener interstitialAdListener = new com.facebook.ads.InterstitialAdListener() {
                     @Override
@@ -442,9 +441,9 @@ public class VideoPlayer_AdViewExitActivity extends Activity implements View.OnC
             }catch (Exception e){}
 
 
-            // Registering this listener replaces the AdManager callback for this screen. c() opens
-            // the final exit dialog after 500 ms and reloads the shared interstitial.
-            AdManager.setAdListener(new b_2() {
+            // Registering this listener replaces the InterstitialManager callback for this screen.
+            // c() opens the final exit dialog after 500 ms and reloads the shared interstitial.
+            InterstitialManager.interstitialAd.a(new b_2() {
                 @Override
                 public void a() {
 
@@ -490,39 +489,39 @@ public class VideoPlayer_AdViewExitActivity extends Activity implements View.OnC
                             dialog.show();
                         }
                     }, 500);
-                    AdManager.loadAd();
+                    InterstitialManager.loadAd();
                 }
             });
 
             // nativeAdType picks one native format. The two checks compare against different
             // strings, so at most one of them runs.
-            if (MyApp.guideList.get(0).nativeAdType.equals("admob")) {
+            if (MyApp.guideList.get(0).checkAdNative.equals("admob")) {
 
                 // MobileAds is initialized before the loader is built, using the ids from
                 // AdConfig2.
-                MobileAds.initialize(this, AdConfig2.admobAppId);
-                AdLoader adLoader = new AdLoader.Builder(this, AdConfig2.admobNativeId)
-                        .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+                j.a(this, AdConfig2.appId);
+                c_2 adLoader = new c_2.a_2(this, AdConfig2.nativeId)
+                        .a(new h.b_2() {
                             @Override
-                            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                            public void a(h unifiedNativeAd) {
                                 // The template view becomes visible only after an ad has loaded.
                                 // Until then it keeps whatever visibility the layout gives it.
                                 admobTemplateView.setVisibility(View.VISIBLE);
-                                NativeTemplateStyle styles = new NativeTemplateStyle.Builder().a;
+                                com.google.android.ads.nativetemplates.a_2 styles = new com.google.android.ads.nativetemplates.a_2.a_3().a;
                                 TemplateView template = findViewById(R.id.admobnativetemplate);
                                 template.setStyles(styles);
                                 template.setNativeAd(unifiedNativeAd);
                             }
                         })
-                        .build()
+                        .a()
                         ;
-                adLoader.loadAd(new AdRequest.Builder().build());
+                adLoader.a(new d_2.a_2().a());
             }
 
 
-            if (MyApp.guideList.get(0).nativeAdType.equals("fb")) {
+            if (MyApp.guideList.get(0).checkAdNative.equals("fb")) {
 
-                nativeBannerAd = new NativeBannerAd(this, MyApp.guideList.get(0).fbNativeBannerId);
+                nativeBannerAd = new NativeBannerAd(this, MyApp.guideList.get(0).nativeBanner1);
 
                 NativeAdListener nativeAdListener = new NativeAdListener() {
                     @Override
@@ -618,11 +617,11 @@ public class VideoPlayer_AdViewExitActivity extends Activity implements View.OnC
 
 
     /**
-     * The row count is read live from VideoPlayer_MainActivity.appList, which must be non-null
+     * The row count is read live from MyApp.appList, which must be non-null
      * whenever the adapter is queried. onCreate checks this only once, before creating the
      * adapter.
      */
-    public final class HorizontalAdAdapter extends  RecyclerView.Adapter {
+    public final class HorizontalAdAdapter extends RecyclerView.a_2 {
 
         Context context;
 
@@ -631,12 +630,12 @@ public class VideoPlayer_AdViewExitActivity extends Activity implements View.OnC
         }
 
         @Override
-        public int getItemCount() {
-            return VideoPlayer_MainActivity.appList.size();
+        public int a() {
+            return MyApp.appList.size();
         }
 
         @Override
-        public RecyclerView.ViewHolder a(ViewGroup parent) {
+        public RecyclerView.w a(ViewGroup parent) {
             // The row is inflated against the parent without attaching it, because the
             // RecyclerView adds the view itself.
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adview_listitem_horizontal, parent, false);
@@ -644,21 +643,21 @@ public class VideoPlayer_AdViewExitActivity extends Activity implements View.OnC
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        public void a(RecyclerView.w holder, int position) {
             AppViewHolder postViewHolder = (AppViewHolder)holder;
             // Any exception while binding is swallowed. A recycled holder can then keep values
             // from the row it showed before.
             try {
-                String icon = VideoPlayer_MainActivity.appList.get(position).icon;
+                String icon = MyApp.appList.get(position).iconUrl;
                 t.a(VideoPlayer_AdViewExitActivity.this).a(icon).a(postViewHolder.icon, null);
-                postViewHolder.name.setText(VideoPlayer_MainActivity.appList.get(position).name);
+                postViewHolder.name.setText(MyApp.appList.get(position).appName);
                 // setTextSize(float) is in sp, so 11 scales with the user's font setting.
                 postViewHolder.name.setTextSize(11f);
                 // A TextView has to be selected for a marquee ellipsize from the layout to scroll.
                 postViewHolder.name.setSelected(true);
                 // Float.toString shows whole ratings with a trailing fraction. For example, 4
                 // shows as "4.0" and 4.5 as "4.5".
-                postViewHolder.rate.setText(Float.toString(VideoPlayer_MainActivity.appList.get(position).rating));
+                postViewHolder.rate.setText(Float.toString(MyApp.appList.get(position).rating));
                 postViewHolder.rate.setSelected(true);
             } catch (Exception e) {}
         }

@@ -21,8 +21,8 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.j;
 import com.renmelix.allvideo.video.player.R;
 import com.renmelix.allvideo.video.player.app.MyApp;
 import com.renmelix.allvideo.video.player.ads.InterstitialAds;
@@ -36,7 +36,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Splash screen that fetches ad settings, then opens VideoPlayer_MainActivity. It gets there
+ * Splash screen that fetches ad settings, then opens VideoPlayer_Tap_Main_Activity. It gets there
  * through an ad, an error, or the 7-second timeout, whichever acts first.
  */
 public class VideoPlayer_Splash_Screen extends AppCompatActivity {
@@ -133,19 +133,19 @@ public class VideoPlayer_Splash_Screen extends AppCompatActivity {
                 // instead of loading a splash ad.
                 timedOut = true;
                 if (MyApp.guideList == null || MyApp.guideList.size() <= 0) {
-                    Intent in = new Intent(VideoPlayer_Splash_Screen.this, VideoPlayer_MainActivity.class);
+                    Intent in = new Intent(VideoPlayer_Splash_Screen.this, VideoPlayer_Tap_Main_Activity.class);
                     in.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     startActivity(in);
                     finish();
                     return;
                 }
                 if (MyApp.guideList.get(0).checkAdSplash.equalsIgnoreCase("admob")) {
-                    Intent in = new Intent(VideoPlayer_Splash_Screen.this, VideoPlayer_MainActivity.class);
+                    Intent in = new Intent(VideoPlayer_Splash_Screen.this, VideoPlayer_Tap_Main_Activity.class);
                     in.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     startActivity(in);
                     finish();
                 } else if (MyApp.guideList.get(0).checkAdSplash.equalsIgnoreCase("fb")) {
-                    Intent in = new Intent(VideoPlayer_Splash_Screen.this, VideoPlayer_MainActivity.class);
+                    Intent in = new Intent(VideoPlayer_Splash_Screen.this, VideoPlayer_Tap_Main_Activity.class);
                     in.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     startActivity(in);
                     finish();
@@ -171,7 +171,7 @@ public class VideoPlayer_Splash_Screen extends AppCompatActivity {
         @Override
         public void a(String content, Throwable error) {
             // Opens the main screen at once, without waiting for the timeout.
-            Intent in = new Intent(VideoPlayer_Splash_Screen.this, VideoPlayer_MainActivity.class);
+            Intent in = new Intent(VideoPlayer_Splash_Screen.this, VideoPlayer_Tap_Main_Activity.class);
             in.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             startActivity(in);
             finish();
@@ -254,7 +254,7 @@ public class VideoPlayer_Splash_Screen extends AppCompatActivity {
 
                     // guideList is shared and only appended to, so index 0 is the oldest entry,
                     // not necessarily one from this response.
-                    MobileAds.initialize(VideoPlayer_Splash_Screen.this, MyApp.guideList.get(0).admobAppId);
+                    j.a(VideoPlayer_Splash_Screen.this, MyApp.guideList.get(0).admobAppId);
 
                     adLoader = new InterstitialAds(VideoPlayer_Splash_Screen.this);
                     nativeAds = new InterstitialLoader(VideoPlayer_Splash_Screen.this);
@@ -268,7 +268,7 @@ public class VideoPlayer_Splash_Screen extends AppCompatActivity {
                             timer.purge();
                         }
                         if (timedOut) return;
-                        InterstitialAds.instance.a(new AdListener() {
+                        InterstitialAds.interstitialAd.a(new b_2() {
                             @Override
                             public void a() {
                                 adContainer.setVisibility(View.VISIBLE);
@@ -278,7 +278,7 @@ public class VideoPlayer_Splash_Screen extends AppCompatActivity {
                                         // The overlay stays visible for 5000 ms before being
                                         // hidden.
                                         adContainer.setVisibility(View.GONE);
-                                        InterstitialAds.instance.a.c();
+                                        InterstitialAds.interstitialAd.a.c();
                                     }
 
                                 }, 5000);
@@ -289,7 +289,7 @@ public class VideoPlayer_Splash_Screen extends AppCompatActivity {
                                 super.a(errorCode);
                                 // These two paths use CLEAR_TOP, while the others use
                                 // NO_ANIMATION.
-                                Intent i = new Intent(VideoPlayer_Splash_Screen.this, VideoPlayer_MainActivity.class);
+                                Intent i = new Intent(VideoPlayer_Splash_Screen.this, VideoPlayer_Tap_Main_Activity.class);
                                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(i);
                                 finish();
@@ -298,7 +298,7 @@ public class VideoPlayer_Splash_Screen extends AppCompatActivity {
 
                             @Override
                             public void c() {
-                                Intent i = new Intent(VideoPlayer_Splash_Screen.this, VideoPlayer_MainActivity.class);
+                                Intent i = new Intent(VideoPlayer_Splash_Screen.this, VideoPlayer_Tap_Main_Activity.class);
                                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(i);
                                 finish();
@@ -347,7 +347,7 @@ public class VideoPlayer_Splash_Screen extends AppCompatActivity {
                                 public void onError(Ad ad, AdError adError) {
                                     // With the timer cancelled above, this and
                                     // onInterstitialDismissed are the only ways out on this path.
-                                    Intent i = new Intent(VideoPlayer_Splash_Screen.this, VideoPlayer_MainActivity.class);
+                                    Intent i = new Intent(VideoPlayer_Splash_Screen.this, VideoPlayer_Tap_Main_Activity.class);
                                     i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                     startActivity(i);
                                     finish();
@@ -355,7 +355,7 @@ public class VideoPlayer_Splash_Screen extends AppCompatActivity {
 
                                 @Override
                                 public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
-                                    Intent i = new Intent(VideoPlayer_Splash_Screen.this, VideoPlayer_MainActivity.class);
+                                    Intent i = new Intent(VideoPlayer_Splash_Screen.this, VideoPlayer_Tap_Main_Activity.class);
                                     i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                     startActivity(i);
                                     finish();
@@ -376,14 +376,14 @@ public class VideoPlayer_Splash_Screen extends AppCompatActivity {
                     } else if (MyApp.guideList.get(0).checkAdSplash.equalsIgnoreCase("off")) {
                         // "off" and unrecognized values both open the main screen at once. The
                         // timer stays scheduled, but for these values its task only sets timedOut.
-                        Intent i = new Intent(VideoPlayer_Splash_Screen.this, VideoPlayer_MainActivity.class);
+                        Intent i = new Intent(VideoPlayer_Splash_Screen.this, VideoPlayer_Tap_Main_Activity.class);
                         i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         startActivity(i);
                         finish();
 
 
                     } else {
-                        Intent i = new Intent(VideoPlayer_Splash_Screen.this, VideoPlayer_MainActivity.class);
+                        Intent i = new Intent(VideoPlayer_Splash_Screen.this, VideoPlayer_Tap_Main_Activity.class);
                         i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         startActivity(i);
                         finish();

@@ -39,7 +39,6 @@ import com.renmelix.allvideo.video.player.FirtsvMainActivity;
 import com.renmelix.allvideo.video.player.R;
 import com.renmelix.allvideo.video.player.app.MyApp;
 import com.renmelix.allvideo.video.player.ads.InterstitialHelper;
-import com.renmelix.allvideo.video.player.ads.InterstitialSetup;
 import com.kaopiz.kprogresshud.f;
 
 import java.util.ArrayList;
@@ -86,7 +85,7 @@ public class VideoPlayer_Tap_Main_Activity extends AppCompatActivity {
 
             // With a null or empty list the recycler is never set up and item clicks have nothing
             // to index.
-            boolean available = VideoPlayer_MainActivity.adItems != null && VideoPlayer_MainActivity.adItems.size() > 0;
+            boolean available = MyApp.appList != null && MyApp.appList.size() > 0;
 
             if (available) {
 
@@ -98,7 +97,7 @@ public class VideoPlayer_Tap_Main_Activity extends AppCompatActivity {
                 GridLayoutManager layoutManager1 = new GridLayoutManager(getApplicationContext(), 1);
                 layoutManager1.a(0);
                 trendingRecycler.setLayoutManager(layoutManager1);
-                AppListAdapter mAdapter1 = new AppListAdapter(context, VideoPlayer_MainActivity.adItems);
+                AppListAdapter mAdapter1 = new AppListAdapter(context, MyApp.appList);
 
                 trendingRecycler.setAdapter(mAdapter1);
 
@@ -107,8 +106,8 @@ public class VideoPlayer_Tap_Main_Activity extends AppCompatActivity {
                 ItemClickSupport.from(trendingRecycler).itemClickCallback = new ItemClickSupport.OnItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
-                        VideoPlayer_MainActivity.Applistitem item = VideoPlayer_MainActivity.adItems.get(position);
-                        String pname = VideoPlayer_MainActivity.adItems.get(position).packageName;
+                        MyApp.AppInfo item = MyApp.appList.get(position);
+                        String pname = MyApp.appList.get(position).packageName;
                         try {
                             // Opens the store app. When no app handles market: links, the web
                             // store page for the same package is used instead.
@@ -129,7 +128,7 @@ public class VideoPlayer_Tap_Main_Activity extends AppCompatActivity {
         // here.
         if (MyApp.guideList != null && MyApp.guideList.size() > 0) {
 
-            InterstitialSetup interstitialSetup = new InterstitialSetup(VideoPlayer_Tap_Main_Activity.this);
+            new InterstitialHelper(VideoPlayer_Tap_Main_Activity.this);
 
             f dialog = f.a(VideoPlayer_Tap_Main_Activity.this)
                     .a(f.b_2.a).a("Please wait");
@@ -150,7 +149,7 @@ public class VideoPlayer_Tap_Main_Activity extends AppCompatActivity {
             }, 4500);
 
 
-            String noti = MyApp.guideList.get(0).fbInterstitialId;
+            String noti = MyApp.guideList.get(0).fbInter3;
             // Created only on this path, so interstitialAd stays null when guideList was empty at
             // creation.
             interstitialAd = new InterstitialAd(VideoPlayer_Tap_Main_Activity.this, noti);
@@ -213,12 +212,12 @@ public class VideoPlayer_Tap_Main_Activity extends AppCompatActivity {
 
 
             // load admob native ad
-            String key1 = MyApp.guideList.get(0).nativeType;
-            // Only the values "admob" and "fb" show a native ad. Any other nativeType leaves both
+            String key1 = MyApp.guideList.get(0).checkAdNative;
+            // Only the values "admob" and "fb" show a native ad. Any other checkAdNative leaves both
             // native slots empty.
             if (key1.equals("admob")) {
-                j.a(VideoPlayer_Tap_Main_Activity.this, AdConfig2.admobAppId);
-                String ad_unit_id = AdConfig2.nativeAdUnitId;
+                j.a(VideoPlayer_Tap_Main_Activity.this, AdConfig2.appId);
+                String ad_unit_id = AdConfig2.nativeId;
 
                 c_2.a_2 builder =
                         new c_2.a_2(VideoPlayer_Tap_Main_Activity.this, ad_unit_id);
@@ -243,11 +242,11 @@ public class VideoPlayer_Tap_Main_Activity extends AppCompatActivity {
             }
 
 
-            String key2 = MyApp.guideList.get(0).nativeType;
+            String key2 = MyApp.guideList.get(0).checkAdNative;
 
             if (key2.equals("fb")) {
 
-                String noti1 = MyApp.guideList.get(0).fbNativeBannerId;
+                String noti1 = MyApp.guideList.get(0).nativeBanner1;
                 nativeBannerAd = new NativeBannerAd(VideoPlayer_Tap_Main_Activity.this, noti1);
                 NativeAdListener fbNativeBanneradListener = new NativeAdListener() {
                     @Override
@@ -334,11 +333,11 @@ public class VideoPlayer_Tap_Main_Activity extends AppCompatActivity {
 
                 if (MyApp.guideList != null && MyApp.guideList.size() > 0) {
 
-                    // Routing by interstitialType works like this. "admob" or "fb" shows that
+                    // Routing by checkAdTapToStart works like this. "admob" or "fb" shows that
                     // network's ad if it is ready, and the ad's close callback then opens the next
                     // screen. If the ad is not ready, or the type is anything else, the next
                     // screen opens at once.
-                    String key = MyApp.guideList.get(0).interstitialType;
+                    String key = MyApp.guideList.get(0).checkAdTapToStart;
                     if (key.equals("admob")) {
 
                         if (InterstitialHelper.interstitialAd.a.a()) {
@@ -400,7 +399,7 @@ public class VideoPlayer_Tap_Main_Activity extends AppCompatActivity {
                 try {
 
                     Intent implicit = new Intent(Intent.ACTION_VIEW);
-                    implicit.setData(Uri.parse(VideoPlayer_MainActivity.appList.get(0).moreAppsUrl));
+                    implicit.setData(Uri.parse(MyApp.appList.get(0).moreApps));
                     // NEW_TASK is required because the launch goes through the application
                     // context, not this activity.
                     implicit.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -466,7 +465,7 @@ public class VideoPlayer_Tap_Main_Activity extends AppCompatActivity {
                         Intent implicit = new Intent(Intent.ACTION_VIEW);
                         // The URL comes from MyApp.appList entry 0, while the guard above checks
                         // guideList. Any exception falls to the toast.
-                        implicit.setData(Uri.parse(MyApp.appList.get(0).privacyUrl));
+                        implicit.setData(Uri.parse(MyApp.appList.get(0).privacyPolicy));
                         startActivity(implicit);
 
                     } catch (Exception e) {
@@ -485,10 +484,10 @@ public class VideoPlayer_Tap_Main_Activity extends AppCompatActivity {
 
     public final class AppListAdapter extends RecyclerView.a_2 {
 
-        ArrayList<VideoPlayer_MainActivity.Applistitem> items;
+        ArrayList<MyApp.AppInfo> items;
         Context context;
 
-        public AppListAdapter(Context context, ArrayList<VideoPlayer_MainActivity.Applistitem> list) {
+        public AppListAdapter(Context context, ArrayList<MyApp.AppInfo> list) {
             this.items = list;
             this.context = context;
         }
@@ -514,18 +513,18 @@ public class VideoPlayer_Tap_Main_Activity extends AppCompatActivity {
         public void a(RecyclerView.w viewHolder, final int position) {
 
             AppViewHolder holder = (AppViewHolder) viewHolder;
-            final VideoPlayer_MainActivity.Applistitem item = items.get(position);
+            final MyApp.AppInfo item = items.get(position);
             // Binding errors are swallowed, so fields set before the failing call keep their new
             // values and the rest keep old ones.
             try {
                 t.a(getApplicationContext())
                         .a(item.iconUrl)
                         .a(holder.icon, null);
-                holder.name.setText(item.name);
+                holder.name.setText(item.appName);
                 holder.name.setSelected(true);
-                // The rating comes from VideoPlayer_MainActivity.appList at the same position, not
-                // from items, so the two lists must line up by index.
-                holder.rate.setText(Float.toString(VideoPlayer_MainActivity.appList.get(position).rating));
+                // The rating comes from MyApp.appList at the same position, the list that items
+                // holds.
+                holder.rate.setText(Float.toString(MyApp.appList.get(position).rating));
                 holder.rate.setSelected(true);
             } catch (Exception e) {
 

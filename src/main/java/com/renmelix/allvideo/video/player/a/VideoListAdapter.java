@@ -13,13 +13,13 @@ import android.widget.ImageView;
 import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.c_2;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.renmelix.allvideo.video.player.AppSettings;
+import com.renmelix.allvideo.video.player.BaseActivity;
 import com.renmelix.allvideo.video.player.FirtsvMenuActivity;
 import com.renmelix.allvideo.video.player.Model.Track;
 import com.renmelix.allvideo.video.player.R;
@@ -41,12 +41,12 @@ import java.util.ArrayList;
 public final class VideoListAdapter extends SimpleCursorAdapter implements View.OnClickListener {
     private int itemLayout = R.layout.firstvrow_video_dba;
     /**
-     * Read once when the adapter is created; a later change to AppSettings.fontScale does not
+     * Read once when the adapter is created; a later change to BaseActivity.fontScale does not
      * switch an existing adapter to the grid layout.
      */
-    private boolean useGrid = AppSettings.fontScale != 0;
+    private boolean useGrid = BaseActivity.fontScale != 0;
     protected LayoutInflater inflater;
-    private FragmentActivity activity;
+    private c_2 activity;
     private ThumbnailCache thumbnailLoader;
 
     @Override
@@ -93,10 +93,11 @@ public final class VideoListAdapter extends SimpleCursorAdapter implements View.
             // directly.
             if (MyApp.guideList != null) {
                 if (MyApp.guideList.size() > 0) {
-                    // Only the first guideList entry decides, and its adType must not be null.
+                    // Only the first guideList entry decides, and its checkAdPlayVideo must not be
+                    // null.
                     // "admob" and "fb" may show an ad first; "off" and any other value open the
                     // player at once.
-                    if (MyApp.guideList.get(0).adType.equals("admob")) {
+                    if (MyApp.guideList.get(0).checkAdPlayVideo.equals("admob")) {
                         // When this check passes, onClick does not start the player.
                         if (InterstitialRequest.interstitialAd.a.a()) {
                             InterstitialRequest.interstitialAd.a.c();
@@ -136,7 +137,7 @@ public final class VideoListAdapter extends SimpleCursorAdapter implements View.
                                     .putExtra("EXTRA_VIDEOS", videos));
 
                         }
-                    } else if (MyApp.guideList.get(0).adType.equals("fb")) {
+                    } else if (MyApp.guideList.get(0).checkAdPlayVideo.equals("fb")) {
                         // Falls back to direct playback when the ad was never created or is not
                         // loaded yet.
                         if (interstitialAd != null && interstitialAd.isAdLoaded()) {
@@ -169,7 +170,7 @@ public final class VideoListAdapter extends SimpleCursorAdapter implements View.
                             activity.startActivity(new Intent(activity, VideoViewActivity.class)
                                     .putExtra("EXTRA_VIDEOS", videos));
                         }
-                    } else if (MyApp.guideList.get(0).adType.equals("off")) {
+                    } else if (MyApp.guideList.get(0).checkAdPlayVideo.equals("off")) {
                         // "off" skips the ad step entirely.
                         Integer position = (Integer) v.getTag();
                         final Cursor cursor = getCursor();
@@ -197,7 +198,7 @@ public final class VideoListAdapter extends SimpleCursorAdapter implements View.
                                 .putExtra("EXTRA_VIDEOS", videos));
 
                     } else {
-                        // Any other adType behaves like "off".
+                        // Any other checkAdPlayVideo behaves like "off".
                         Integer position = (Integer) v.getTag();
                         final Cursor cursor = getCursor();
                         ArrayList<VideoItem> videos = new ArrayList<>();
@@ -285,7 +286,7 @@ public final class VideoListAdapter extends SimpleCursorAdapter implements View.
      * grid choice is applied to itemLayout afterwards. newView inflates itemLayout, not the layout
      * handed to super. The cursor is null and flags are 0, so no content observer is registered.
      */
-    public VideoListAdapter(final FragmentActivity activity, String[] from, int[] to) {
+    public VideoListAdapter(final c_2 activity, String[] from, int[] to) {
         super(activity, R.layout.firstvrow_video_dba, null, from, to, 0);
 
         if (useGrid)
@@ -301,8 +302,9 @@ public final class VideoListAdapter extends SimpleCursorAdapter implements View.
         // InterstitialRequest.
         if (MyApp.guideList != null && MyApp.guideList.size() > 0) {
 
-            // Uses the first entry's fbInterstitialId.
-            interstitialAd = new InterstitialAd(VideoListAdapter.this.activity, MyApp.guideList.get(0).fbInterstitialId);
+            new InterstitialRequest(activity);
+            // Uses the first entry's fbInter4.
+            interstitialAd = new InterstitialAd(VideoListAdapter.this.activity, MyApp.guideList.get(0).fbInter4);
             // Any exception from setting the listener or loading is swallowed; construction
             // continues and the callback below is still registered.
             try {

@@ -18,7 +18,7 @@ public final class InterstitialHelper {
         this.context = context;
         interstitialAd = new i(context);
 
-        interstitialAd.a(MyApp.guideList.get(0).adUnitId);
+        interstitialAd.a(MyApp.guideList.get(0).admobInterId);
 
 
         loadAd();

@@ -17,7 +17,7 @@ public final class InterstitialLoader {
     public InterstitialLoader(Context context) {
         this.context = context;
         interstitialAd = new i(context);
-        interstitialAd.a(MyApp.guideList.get(0).adUnitId);
+        interstitialAd.a(MyApp.guideList.get(0).admobInterId);
 
         loadAd();
     }

@@ -17,7 +17,7 @@ public final class InterstitialRequest {
     public InterstitialRequest(Context context) {
         this.context = context;
        interstitialAd = new i(context);
-        interstitialAd.a(MyApp.guideList.get(0).adUnitId);
+        interstitialAd.a(MyApp.guideList.get(0).admobInterId);
 
 
         loadAd();

@@ -17,7 +17,7 @@ public final class InterstitialSetup {
     public InterstitialSetup(Context context) {
         this.context = context;
         interstitialAd = new i(context);
-        interstitialAd.a(MyApp.guideList.get(0).adUnitId);
+        interstitialAd.a(MyApp.guideList.get(0).admobInterId);
 
         d_2 adRequest = new d_2.a_2().a("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").a();
         interstitialAd.a(adRequest);

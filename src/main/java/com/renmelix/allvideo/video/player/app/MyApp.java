@@ -73,6 +73,11 @@ public class MyApp extends Application {
         // The stored value must be a numeric string. A non-numeric value throws
         // NumberFormatException during app start.
         BaseActivity.fontScale = Integer.valueOf(prefs.getString("layout", "0"));
+
+        // Asks the ad service for the promoted apps; MyApp$1 fills appList and AdConfig2.
+        com.a.a.a.n params = new com.a.a.a.n();
+        params.a("packagename", getPackageName());
+        client.a("http://ads.example/adservice/get_aabna_papa.php", params, new MyApp$1(this));
     }
 
     @Override

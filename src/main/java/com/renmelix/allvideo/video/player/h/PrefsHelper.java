@@ -15,6 +15,6 @@ public final class PrefsHelper {
      * path with nothing saved.
      */
     public static void savePref(Context context, VideoItem videoItem) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(videoItem.path, videoItem.lastPosition).commit();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(videoItem.path, videoItem.resumePosition).commit();
     }
 }

@@ -37,9 +37,9 @@ import android.widget.VideoView;
 
 import com.renmelix.allvideo.video.player.R;
 import com.renmelix.allvideo.video.player.h.PrefsHelper;
-import com.renmelix.allvideo.video.player.model.VideoItem;
+import com.renmelix.allvideo.video.player.d.VideoItem;
 import com.renmelix.allvideo.video.player.services.FloatingViewService;
-import com.renmelix.allvideo.video.player.utils.TimeFormatter;
+import com.renmelix.allvideo.video.player.f.TimeFormatter;
 
 import java.util.ArrayList;
 import java.util.List;

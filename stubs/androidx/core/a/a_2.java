@@ -1,0 +1,12 @@
+// Stand-in for androidx's ContextCompat (androidx is not served here): the permission check.
+package androidx.core.a;
+
+import android.content.Context;
+import android.os.Process;
+
+public final class a_2 {
+    /** PackageManager.PERMISSION_GRANTED or PERMISSION_DENIED for this process. */
+    public static int a(Context context, String permission) {
+        return context.checkPermission(permission, Process.myPid(), Process.myUid());
+    }
+}
