@@ -3,9 +3,14 @@ package com.renmelix.allvideo.video.player;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.renmelix.allvideo.video.player.My_guide.AdConfig;
 import com.renmelix.allvideo.video.player.app.MyApp;
@@ -24,6 +29,7 @@ import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import standins.AdSettingsServer;
@@ -86,13 +92,16 @@ public abstract class AppTest {
         System.clearProperty(AdSettingsServer.ANSWER);
     }
 
-    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    /**
+     * Runs the main looper, 10 ms of its clock a step, until the condition holds; fails after ten
+     * seconds.
+     */
     public static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
         try {
             while (!condition.call()) {
                 assertTrue("timed out", System.currentTimeMillis() < end);
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
                 Thread.sleep(10);
             }
         } catch (Exception e) {
@@ -148,5 +157,20 @@ public abstract class AppTest {
         RuntimeEnvironment.getApplication().getContentResolver()
                 .insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         return file.getPath();
+    }
+
+    /** The library screen, its list loaded. */
+    public static FirtsvMainActivity library() {
+        FirtsvMainActivity library = Robolectric.buildActivity(FirtsvMainActivity.class).setup().get();
+        waitFor(() -> rows(library).getChildCount() > 0);
+        return library;
+    }
+
+    public static GridView rows(Activity screen) {
+        return (GridView) ((ViewGroup) screen.findViewById(R.id.main)).getChildAt(0);
+    }
+
+    public static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -1,0 +1,59 @@
+package com.renmelix.allvideo.video.player.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.renmelix.allvideo.video.player.AppTest;
+import com.renmelix.allvideo.video.player.FirtsvMainActivity;
+import com.renmelix.allvideo.video.player.R;
+import com.renmelix.allvideo.video.player.app.MyApp;
+import com.renmelix.allvideo.video.player.h.ThumbnailCache;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+
+public class ThumbnailTest extends AppTest {
+    @Test
+    public void theLibraryStartsTheSetupThatWritesCoversForReadableVideos() throws Exception {
+        mediaLibrary();
+        String readable = addVideo("Camera", "Birthday", 3000, 1600000000L, 10);
+        String unreadable = addVideo("Camera", "Broken", 3000, 1600000000L, 10);
+        DataSource source = DataSource.toDataSource(readable);
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        ShadowMediaMetadataRetriever.addFrame(source, 1500000, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+        FirtsvMainActivity library = Robolectric.buildActivity(FirtsvMainActivity.class).setup().get();
+        Intent setup = shadowOf(library).getNextStartedService();
+        assertEquals(SetupService.class.getName(), setup.getComponent().getClassName());
+
+        SetupService service = Robolectric.buildService(SetupService.class, setup).create().get();
+        service.onHandleIntent(setup);
+
+        File covers = RuntimeEnvironment.getApplication().getDir("covers", 0);
+        assertTrue(new File(covers, ThumbnailCache.coverFileName(readable)).exists());
+        assertFalse(new File(covers, ThumbnailCache.coverFileName(unreadable)).exists());
+        assertTrue(MyApp.getInstance().helper.cache.containsKey(ThumbnailCache.coverFileName(unreadable)));
+
+        FirtsvMainActivity again = Robolectric.buildActivity(FirtsvMainActivity.class).setup().get();
+        waitFor(() -> rows(again).getChildCount() == 2);
+        ImageView cover = rows(again).getChildAt(0).findViewById(R.id.thumbnail);
+        waitFor(() -> cover.getDrawable() instanceof GlideBitmapDrawable);
+        ImageView none = rows(again).getChildAt(1).findViewById(R.id.thumbnail);
+        assertFalse(none.getDrawable() instanceof GlideBitmapDrawable);
+    }
+}
