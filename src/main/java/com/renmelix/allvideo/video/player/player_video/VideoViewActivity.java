@@ -497,7 +497,9 @@ public class VideoViewActivity extends Activity {
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @SuppressLint("WrongConstant")
             public final void onCompletion(MediaPlayer mediaPlayer) {
-                // A finished video is saved at position 0 so it opens from the start next time.
+                // A finished video is saved at position 0 so it opens from the start next time; the
+                // progress loop stops first, or its next run would save the end position again.
+                uiHandler.removeCallbacks(progressUpdater);
                 currentVideo.resumePosition = 0;
                 PrefsHelper.savePref(VideoViewActivity.this, currentVideo);
                 // Stops after the last video and shows the play controls; otherwise it advances
