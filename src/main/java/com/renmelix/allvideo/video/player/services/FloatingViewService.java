@@ -208,6 +208,8 @@ public class FloatingViewService extends Service {
                     // Passing the current position lets the full screen activity continue where
                     // the overlay stopped.
                     intent2.putExtra("START_FROM", FloatingViewService.this.videoView.getCurrentPosition());
+                    // A service starts an activity only in a task of its own.
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     FloatingViewService.this.startActivity(intent2);
                     FloatingViewService.this.stopSelf();
                 }

@@ -39,7 +39,7 @@ public class PlayerTest extends AppTest {
     }
 
     /** The player, opened from the play button of a library row. */
-    static VideoViewActivity play(int row) {
+    public static VideoViewActivity play(int row) {
         FirtsvMainActivity library = library();
         rows(library).getChildAt(row).findViewById(R.id.playbu).performClick();
         Intent play = shadowOf(library).getNextStartedActivity();
