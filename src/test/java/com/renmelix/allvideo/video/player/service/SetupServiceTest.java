@@ -2,20 +2,26 @@ package com.renmelix.allvideo.video.player.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.renmelix.allvideo.video.player.AppTest;
 import com.renmelix.allvideo.video.player.FirtsvMainActivity;
+import com.renmelix.allvideo.video.player.FirtsvMenuActivity;
+import com.renmelix.allvideo.video.player.Model.Track;
 import com.renmelix.allvideo.video.player.R;
 import com.renmelix.allvideo.video.player.app.MyApp;
+import com.renmelix.allvideo.video.player.db.MyProvider;
+import com.renmelix.allvideo.video.player.db.PlaylistStore;
 import com.renmelix.allvideo.video.player.h.ThumbnailCache;
 
 import org.junit.Test;
@@ -26,7 +32,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
-public class ThumbnailTest extends AppTest {
+public class SetupServiceTest extends AppTest {
     @Test
     public void theLibraryStartsTheSetupThatWritesCoversForReadableVideos() throws Exception {
         mediaLibrary();
@@ -55,5 +61,39 @@ public class ThumbnailTest extends AppTest {
         waitFor(() -> cover.getDrawable() instanceof GlideBitmapDrawable);
         ImageView none = rows(again).getChildAt(1).findViewById(R.id.thumbnail);
         assertFalse(none.getDrawable() instanceof GlideBitmapDrawable);
+    }
+
+    @Test
+    public void theMenuKeepsTheRecentListWhichSetupEmptiesPastAHundredRows() throws Exception {
+        mediaLibrary();
+        addVideo("Camera", "Birthday", 3000, 1600000000L, 10);
+        addVideo("Camera", "Concert", 3000, 1600000000L, 10);
+        FirtsvMainActivity library = library();
+        rows(library).getChildAt(1).findViewById(R.id.menuButton).performClick();
+        Robolectric.buildActivity(FirtsvMenuActivity.class, shadowOf(library).getNextStartedActivity()).setup();
+        waitFor(() -> count(MyProvider.recentUri) == 1);
+        ContentValues type = new ContentValues();
+        type.put("track_id", "7");
+        type.put("type", "music");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MyProvider.trackTypesUri, type);
+
+        SetupService setup = Robolectric.buildService(SetupService.class).create().get();
+        setup.onHandleIntent(new Intent());
+        assertEquals("music", MyApp.getInstance().stringCache.get("7"));
+        assertEquals(1, count(MyProvider.recentUri));
+
+        Track track = new Track();
+        for (int i = 0; i < 100; i++) {
+            track.path = String.valueOf(i);
+            PlaylistStore.saveTrack(RuntimeEnvironment.getApplication(), track);
+        }
+        setup.onHandleIntent(new Intent());
+        assertEquals(0, count(MyProvider.recentUri));
+    }
+
+    private static int count(Uri uri) {
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, null, null, null)) {
+            return cursor.getCount();
+        }
     }
 }
