@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Parcelable;
 import android.view.View;
 import android.os.Looper;
 import android.widget.AutoCompleteTextView;
@@ -15,6 +16,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.renmelix.allvideo.video.player.Model.Track;
+import com.renmelix.allvideo.video.player.app.MyApp;
 import com.renmelix.allvideo.video.player.d.VideoItem;
 import com.renmelix.allvideo.video.player.player_video.VideoViewActivity;
 
@@ -62,6 +64,26 @@ public class LibraryTest extends AppTest {
         assertEquals("Birthday", videos.get(0).title);
         assertEquals(3725000, videos.get(0).duration);
         assertTrue(videos.get(1).path.endsWith("Mountain walk.mp4"));
+    }
+
+    @Test
+    public void playOpensThePlayerAndFoldersOpenForEveryAdSetting() {
+        for (String value : new String[]{"admob", "fb", "off", "other"}) {
+            MyApp.guideList.clear();
+            adSettings(value);
+            FirtsvMainActivity library = library();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            rows(library).getChildAt(0).findViewById(R.id.playbu).performClick();
+            Intent play = shadowOf(library).getNextStartedActivity();
+            assertEquals(value, VideoViewActivity.class.getName(), play.getComponent().getClassName());
+
+            Track folder = new Track();
+            folder.title = folder.path = "Camera";
+            Firtsv_CategoryActivity screen = Robolectric.buildActivity(Firtsv_CategoryActivity.class,
+                    new Intent().putExtra("EXTRA_TRACK", (Parcelable) folder)).setup().get();
+            waitFor(() -> rows(screen).getChildCount() == 1);
+        }
     }
 
     @Test
