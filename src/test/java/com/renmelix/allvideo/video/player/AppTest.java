@@ -138,6 +138,14 @@ public abstract class AppTest {
         Robolectric.setupContentProvider(MediaLibrary.class, "media");
     }
 
+    /** The media library with three videos of one folder: Birthday, Concert and Garden. */
+    public static void cameraVideos() throws Exception {
+        mediaLibrary();
+        addVideo("Camera", "Birthday", 3725000, 1600000000L, 10);
+        addVideo("Camera", "Concert", 125000, 1600000000L, 10);
+        addVideo("Camera", "Garden", 61000, 1600000000L, 10);
+    }
+
     /** Adds a video of the given size in bytes to the media library and to the disk. */
     public static String addVideo(String folder, String title, int durationMs, long dateAdded, int bytes)
             throws Exception {

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.widget.CursorAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.renmelix.allvideo.video.player.db.MyProvider;
 
@@ -24,9 +26,7 @@ import java.util.List;
 public class PlaylistTest extends AppTest {
     @Before
     public void videos() throws Exception {
-        mediaLibrary();
-        addVideo("Camera", "Birthday", 3725000, 1600000000L, 10);
-        addVideo("Camera", "Concert", 125000, 1600000000L, 10);
+        cameraVideos();
     }
 
     /** The screen that the last one opened. */
@@ -59,9 +59,10 @@ public class PlaylistTest extends AppTest {
         waitFor(() -> playlists(screen).getCount() == count);
     }
 
+    /** The screen's list of playlists, once its loader has delivered them. */
     private static ListView playlists(Activity screen) {
         ListView list = screen.findViewById(R.id.grid);
-        waitFor(() -> list.getAdapter().getCount() >= 0 && ((android.widget.CursorAdapter) list.getAdapter()).getCursor() != null);
+        waitFor(() -> ((CursorAdapter) list.getAdapter()).getCursor() != null);
         return list;
     }
 
@@ -88,7 +89,7 @@ public class PlaylistTest extends AppTest {
     @Test
     public void addingATrackToANewPlaylistAndToTheFavourites() {
         FirtsvMenuActivity menu = menu(1);
-        assertEquals("Concert", ((android.widget.TextView) menu.findViewById(R.id.title)).getText());
+        assertEquals("Concert", ((TextView) menu.findViewById(R.id.title)).getText());
         menu.findViewById(R.id.add_to_playlist).performClick();
         FirtsvMoveToPlaylistActivity add = next(menu, FirtsvMoveToPlaylistActivity.class);
 

@@ -28,10 +28,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 public class AudioTracksTest extends AppTest {
     @Before
     public void videos() throws Exception {
-        mediaLibrary();
-        addVideo("Camera", "Birthday", 3725000, 1600000000L, 10);
-        addVideo("Camera", "Concert", 125000, 1600000000L, 10);
-        addVideo("Camera", "Garden", 61000, 1600000000L, 10);
+        cameraVideos();
     }
 
     /** The phone's player for a video with the given tracks: 1 audio, 2 video; a language each. */

@@ -32,10 +32,7 @@ import java.time.Duration;
 public class PlayerTest extends AppTest {
     @Before
     public void videos() throws Exception {
-        mediaLibrary();
-        addVideo("Camera", "Birthday", 3725000, 1600000000L, 10);
-        addVideo("Camera", "Concert", 125000, 1600000000L, 10);
-        addVideo("Camera", "Garden", 61000, 1600000000L, 10);
+        cameraVideos();
     }
 
     /** The player, opened from the play button of a library row. */

@@ -65,9 +65,7 @@ public class SetupServiceTest extends AppTest {
 
     @Test
     public void theMenuKeepsTheRecentListWhichSetupEmptiesPastAHundredRows() throws Exception {
-        mediaLibrary();
-        addVideo("Camera", "Birthday", 3000, 1600000000L, 10);
-        addVideo("Camera", "Concert", 3000, 1600000000L, 10);
+        cameraVideos();
         FirtsvMainActivity library = library();
         rows(library).getChildAt(1).findViewById(R.id.menuButton).performClick();
         Robolectric.buildActivity(FirtsvMenuActivity.class, shadowOf(library).getNextStartedActivity()).setup();

@@ -30,10 +30,7 @@ import java.util.ArrayList;
 public class PopUpTest extends AppTest {
     @Before
     public void videos() throws Exception {
-        mediaLibrary();
-        addVideo("Camera", "Birthday", 3725000, 1600000000L, 10);
-        addVideo("Camera", "Concert", 125000, 1600000000L, 10);
-        addVideo("Camera", "Garden", 61000, 1600000000L, 10);
+        cameraVideos();
     }
 
     @Test
