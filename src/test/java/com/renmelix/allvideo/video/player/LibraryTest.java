@@ -52,21 +52,6 @@ public class LibraryTest extends AppTest {
     }
 
     @Test
-    public void aRowsPlayButtonPlaysItAndTheRowsAfterIt() {
-        FirtsvMainActivity library = library();
-
-        rows(library).getChildAt(1).findViewById(R.id.playbu).performClick();
-
-        Intent play = shadowOf(library).getNextStartedActivity();
-        assertEquals(VideoViewActivity.class.getName(), play.getComponent().getClassName());
-        ArrayList<VideoItem> videos = (ArrayList<VideoItem>) play.getSerializableExtra("EXTRA_VIDEOS");
-        assertEquals(2, videos.size());
-        assertEquals("Birthday", videos.get(0).title);
-        assertEquals(3725000, videos.get(0).duration);
-        assertTrue(videos.get(1).path.endsWith("Mountain walk.mp4"));
-    }
-
-    @Test
     public void playOpensThePlayerAndFoldersOpenForEveryAdSetting() {
         for (String value : new String[]{"admob", "fb", "off", "other"}) {
             MyApp.guideList.clear();

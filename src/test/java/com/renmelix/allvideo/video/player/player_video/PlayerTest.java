@@ -64,6 +64,7 @@ public class PlayerTest extends AppTest {
         VideoViewActivity player = play(1);
 
         assertEquals(2, player.videoList.size());
+        assertTrue(player.videoList.get(1).path.endsWith("Garden.mp4"));
         assertEquals("Concert", label(player, R.id.video_title));
         assertEquals("02:05", label(player, R.id.left_time));
         assertTrue(video(player).getVideoPath().endsWith("Concert.mp4"));
