@@ -125,15 +125,13 @@ public class PlaylistTest extends AppTest {
         FirtsvMoveToPlaylistActivity add = next(menu, FirtsvMoveToPlaylistActivity.class);
         makePlaylist(add, "Party");
         listed(add, 1);
-        ShadowToast.reset();
 
-        makePlaylist(add, "");
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(add.getString(R.string.playlist_created_fail), ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
-        makePlaylist(add, "Party");
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(add.getString(R.string.playlist_created_fail), ShadowToast.getTextOfLatestToast());
+        for (String name : new String[]{"", "Party"}) {
+            ShadowToast.reset();
+            makePlaylist(add, name);
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(add.getString(R.string.playlist_created_fail), ShadowToast.getTextOfLatestToast());
+        }
         assertEquals(1, playlists(add).getCount());
 
         add.findViewById(R.id.cancel).performClick();
