@@ -192,9 +192,6 @@ public class VideoViewActivity extends Activity {
         lockLayout = findViewById(R.id.laylock);
         controlsView = findViewById(R.id.music_controls);
         videoView.setVideoPath(currentVideo.path);
-        // Replaces the duration that came with the list item, which the remaining-time label above
-        // already used.
-        currentVideo.duration = videoView.getDuration();
         titleText.setText(currentVideo.title);
         brightnessSeekBar = (SeekBar) findViewById(R.id.brightness_seekbar);
         volumeSeekBar = (SeekBar) findViewById(R.id.volume_seekbar);

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.preference.PreferenceFragment;
 import android.view.WindowManager;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.renmelix.allvideo.video.player.AppTest;
 import com.renmelix.allvideo.video.player.BaseActivity;
@@ -24,6 +25,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SettingsTest extends AppTest {
@@ -56,6 +59,8 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
     public void choosingGridRelaunchesTheAppWithGridRows() {
         ActivityController<SettingsActivity> settings = openSettings();
 
@@ -76,6 +81,9 @@ public class SettingsTest extends AppTest {
         assertEquals(2, rows(library).getNumColumns());
         assertNull(rows(library).getChildAt(0).findViewById(R.id.titlePublishedAt));
         assertEquals("Birthday", text(rows(library).getChildAt(0), R.id.title));
+        for (int id : new int[]{R.id.time, R.id.size}) {
+            assertEquals(1, ((TextView) rows(library).getChildAt(0).findViewById(id)).getLineCount());
+        }
     }
 
     @Test

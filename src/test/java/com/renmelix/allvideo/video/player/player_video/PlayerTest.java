@@ -100,6 +100,9 @@ public class PlayerTest extends AppTest {
         player.findViewById(R.id.forward_btn).performClick();
         assertEquals("Concert", label(player, R.id.video_title));
         assertEquals("02:05", label(player, R.id.left_time));
+        player.findViewById(R.id.rewind_btn).performClick();
+        assertEquals("01:02:05", label(player, R.id.left_time));
+        assertEquals(3725000, ((SeekBar) player.findViewById(R.id.video_seekbar)).getMax());
     }
 
     @Test

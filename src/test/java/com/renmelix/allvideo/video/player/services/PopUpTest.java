@@ -35,6 +35,8 @@ public class PopUpTest extends AppTest {
 
     @Test
     public void thePopUpPlaysFromThePositionAndGoesBackToFullScreen() {
+        // Android 8 and later refuse the pop-up's window type to apps that target 26 or later.
+        assertEquals(25, RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion);
         ShadowSettings.setCanDrawOverlays(true);
         VideoViewActivity player = PlayerTest.play(1);
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
