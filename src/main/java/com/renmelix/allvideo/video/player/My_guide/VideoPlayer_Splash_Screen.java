@@ -92,6 +92,10 @@ public class VideoPlayer_Splash_Screen extends AppCompatActivity {
                             Manifest.permission.READ_EXTERNAL_STORAGE}
                     );
                 }
+            } else {
+                // Storage needs no request here, so the fetch and the timeout start at once.
+                fetchAdConfig();
+                scheduleSplashTimeout();
             }
         } catch (Exception e) {
         }
@@ -170,12 +174,17 @@ public class VideoPlayer_Splash_Screen extends AppCompatActivity {
     httpClient.a("http://ads.example/adservice/get_aabna_papa.php", params, new g() {
         @Override
         public void a(String content, Throwable error) {
-            // Opens the main screen at once, without waiting for the timeout.
+            // Cancels the timeout and opens the main screen at once, unless the timer has done so.
+            if (timer != null) {
+                timer.cancel();
+                timer.purge();
+            }
+            if (timedOut) return;
             Intent in = new Intent(VideoPlayer_Splash_Screen.this, VideoPlayer_Tap_Main_Activity.class);
             in.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             startActivity(in);
             finish();
-            Log.e("Response : ", content);
+            Log.e("Response : ", String.valueOf(content));
         }
 
         @Override
@@ -192,6 +201,7 @@ public class VideoPlayer_Splash_Screen extends AppCompatActivity {
                 if (success_flag == 1) {
 
                     JSONArray Jarray = obj.getJSONArray("data");
+                    MyApp.guideList.clear();
 
                     // Every entry is appended, but all later choices read index 0 only. Each key
                     // is required: a missing one throws JSONException and ends the loop, and
@@ -252,8 +262,7 @@ public class VideoPlayer_Splash_Screen extends AppCompatActivity {
                     }
 
 
-                    // guideList is shared and only appended to, so index 0 is the oldest entry,
-                    // not necessarily one from this response.
+                    // guideList holds this response's entries only, so index 0 is its first.
                     j.a(VideoPlayer_Splash_Screen.this, MyApp.guideList.get(0).admobAppId);
 
                     adLoader = new InterstitialAds(VideoPlayer_Splash_Screen.this);
@@ -374,8 +383,10 @@ public class VideoPlayer_Splash_Screen extends AppCompatActivity {
                         }
 
                     } else if (MyApp.guideList.get(0).checkAdSplash.equalsIgnoreCase("off")) {
-                        // "off" and unrecognized values both open the main screen at once. The
-                        // timer stays scheduled, but for these values its task only sets timedOut.
+                        // "off" and unrecognized values both open the main screen at once, unless
+                        // the timer has already opened it. The timer stays scheduled, but for
+                        // these values its task only sets timedOut.
+                        if (timedOut) return;
                         Intent i = new Intent(VideoPlayer_Splash_Screen.this, VideoPlayer_Tap_Main_Activity.class);
                         i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         startActivity(i);
@@ -383,6 +394,7 @@ public class VideoPlayer_Splash_Screen extends AppCompatActivity {
 
 
                     } else {
+                        if (timedOut) return;
                         Intent i = new Intent(VideoPlayer_Splash_Screen.this, VideoPlayer_Tap_Main_Activity.class);
                         i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         startActivity(i);

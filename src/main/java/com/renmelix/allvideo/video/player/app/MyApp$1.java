@@ -30,8 +30,7 @@ public final class MyApp$1 extends g {
         try {
             JSONObject response = new JSONObject(String.valueOf(jSONObject));
             this.app.success = response.getInt("success");
-            // Any value other than 1 leaves the lists untouched and calls neither onSuccess nor
-            // onFailure.
+            // Any value other than 1 leaves the lists untouched and calls onFailure.
             if (this.app.success == 1) {
                 JSONArray jsonArray = response.getJSONArray("data");
                 // A missing key makes getString throw. Entries parsed before it stay in appList,
@@ -77,6 +76,8 @@ public final class MyApp$1 extends g {
                 if (app.dataListener !=null) {
                     this.app.dataListener.onSuccess();
                 }
+            } else if (this.app.dataListener != null) {
+                this.app.dataListener.onFailure();
             }
 
         } catch (JSONException e) {
@@ -97,7 +98,7 @@ public final class MyApp$1 extends g {
 
     @Override
     public final void a(String str, Throwable throwable) {
-        Log.e("Response : ", str);
+        Log.e("Response : ", String.valueOf(str));
         if (this.app.dataListener !=null) {
             this.app.dataListener.onFailure();
         }

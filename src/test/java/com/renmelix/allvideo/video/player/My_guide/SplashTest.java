@@ -2,6 +2,7 @@ package com.renmelix.allvideo.video.player.My_guide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Looper;
 import android.view.View;
 
 import com.renmelix.allvideo.video.player.AppTest;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 public class SplashTest extends AppTest {
     private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -84,6 +88,37 @@ public class SplashTest extends AppTest {
         assertTrue(System.currentTimeMillis() - start > 6000);
         assertEquals(VideoPlayer_Tap_Main_Activity.class.getName(), next.getComponent().getClassName());
         assertTrue(MyApp.guideList.isEmpty());
+    }
+
+    @Test
+    public void onAndroid5TheSplashFetchesTheSettingsWithoutAsking() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP);
+        try {
+            VideoPlayer_Splash_Screen splash = Robolectric.buildActivity(VideoPlayer_Splash_Screen.class).setup().get();
+
+            assertEquals(VideoPlayer_Tap_Main_Activity.class.getName(),
+                    waitForNextScreen(splash).getComponent().getClassName());
+            assertEquals(2, MyApp.guideList.size());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
+    @Test
+    public void theStartScreenOpensOnceWhenTheRequestFailsOrIsAnsweredAfterTheTimeout() throws Exception {
+        answer("Service unavailable");
+        waitForNextScreen(launch(PackageManager.PERMISSION_GRANTED));
+        // This answer waits on the main thread until the timer has opened the start screen.
+        answer("check_ad_splash", "off");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(STORAGE);
+        launch(PackageManager.PERMISSION_GRANTED);
+        Thread.sleep(7500);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> !MyApp.guideList.isEmpty());
+
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

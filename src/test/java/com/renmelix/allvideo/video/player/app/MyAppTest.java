@@ -29,29 +29,33 @@ public class MyAppTest extends AppTest {
     }
 
     @Test
-    public void aMissingKeyStopsTheParseAndReportsAFailure() throws Exception {
-        MyApp.appList.clear();
-        JSONObject answer = defaultAnswer();
-        answer.getJSONArray("data").getJSONObject(1).remove("moreapps");
-        answer(answer.toString());
-        final String[] result = new String[1];
-        MyApp app = MyApp.getInstance();
-        app.dataListener = new MyApp.DataListener() {
-            @Override
-            public void onSuccess() {
-                result[0] = "success";
-            }
+    public void aMissingKeyOrAnUnsuccessfulAnswerReportsAFailure() throws Exception {
+        JSONObject missingKey = defaultAnswer();
+        missingKey.getJSONArray("data").getJSONObject(1).remove("moreapps");
+        String[] answers = {missingKey.toString(), "{\"success\":0}"};
+        for (int i = 0; i < answers.length; i++) {
+            MyApp.appList.clear();
+            answer(answers[i]);
+            final String[] result = new String[1];
+            MyApp app = MyApp.getInstance();
+            app.dataListener = new MyApp.DataListener() {
+                @Override
+                public void onSuccess() {
+                    result[0] = "success";
+                }
 
-            @Override
-            public void onFailure() {
-                result[0] = "failure";
-            }
-        };
+                @Override
+                public void onFailure() {
+                    result[0] = "failure";
+                }
+            };
 
-        app.onCreate();
-        waitFor(() -> result[0] != null);
+            app.onCreate();
+            waitFor(() -> result[0] != null);
 
-        assertEquals("failure", result[0]);
-        assertEquals(1, MyApp.appList.size());
+            assertEquals(answers[i], "failure", result[0]);
+            // The entries before the missing key stay.
+            assertEquals(answers[i], 1 - i, MyApp.appList.size());
+        }
     }
 }
