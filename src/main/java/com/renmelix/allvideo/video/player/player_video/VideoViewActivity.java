@@ -446,6 +446,7 @@ public class VideoViewActivity extends Activity {
                 controlsView.postDelayed(hideControlsTask, 1000L);
                 fullscreenFlag = 1;
                 videoView.start();
+                uiHandler.postDelayed(progressUpdater, 100L);
             }
         });
         forwardButton.setOnClickListener(new View.OnClickListener() {
@@ -551,13 +552,16 @@ public class VideoViewActivity extends Activity {
                             if (f1 < 0.0F) i = 1;
                             if ((i != 0 && videoView.canSeekForward()) || (i == 0 && videoView.canSeekBackward())) {
                                 // seekEnabled is cleared while the screen is locked and while
-                                // forward or rewind switch videos; playVideo sets it back.
+                                // forward or rewind switch videos; playVideo sets it back unless
+                                // the screen is locked.
                                 if (seekEnabled) {
                                     if (controlsView.getVisibility() == View.GONE)
                                         controlsView.setVisibility(View.VISIBLE);
-                                    // Sound stays muted while seeking. scrollStopTask unmutes once
-                                    // no seek step has happened for a full second.
-                                    audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
+                                    // The first step, while the label is still hidden, mutes the
+                                    // sound once. scrollStopTask unmutes once no seek step has
+                                    // happened for a full second.
+                                    if (scrollPositionLabel.getVisibility() == View.GONE)
+                                        audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
                                     videoView.removeCallbacks(scrollStopTask);
                                     if (scrollPositionLabel.getVisibility() == View.GONE)
                                         scrollPositionLabel.setVisibility(View.VISIBLE);
@@ -926,10 +930,10 @@ public class VideoViewActivity extends Activity {
         // Switches to videoList[currentIndex] and starts it, applying that video's saved resume
         // point once.
         currentVideo = videoList.get(currentIndex);
-        volumeSeekBar.setEnabled(false);
-        brightnessSeekBar.setEnabled(false);
-        // Re-allows swipe seeking after forward or rewind blocked it.
-        seekEnabled = true;
+        volumeSeekBar.setEnabled(!locked);
+        brightnessSeekBar.setEnabled(!locked);
+        // Re-allows swipe seeking after forward or rewind blocked it, unless the screen is locked.
+        seekEnabled = !locked;
         videoView.stopPlayback();
         videoView.setVideoPath(currentVideo.path);
         currentVideo.resumePosition = PrefsHelper.getPrefInt(this, currentVideo.path);
@@ -955,7 +959,7 @@ public class VideoViewActivity extends Activity {
         currentPositionMs = videoView.getCurrentPosition();
         videoSeekBar.setProgress((int) currentPositionMs);
         uiHandler.postDelayed(progressUpdater, 100L);
-        musicControls.setVisibility(View.VISIBLE);
+        musicControls.setVisibility(locked ? View.GONE : View.VISIBLE);
         // The controls hide three seconds after the switch.
         controlsView.postDelayed(hideControlsTask, 3000L);
 
@@ -1073,6 +1077,8 @@ public class VideoViewActivity extends Activity {
         // The position is stored even when paused so onResume can restore it. A position of 0 is
         // not restored.
         pausedPosition = videoView.getCurrentPosition();
+        // The progress loop rests until playback goes on again.
+        uiHandler.removeCallbacks(progressUpdater);
         if (videoView.isPlaying()) {
             videoView.pause();
             wasPlayingBeforePause = true;
@@ -1090,6 +1096,7 @@ public class VideoViewActivity extends Activity {
             videoView.seekTo(pausedPosition);
             if (wasPlayingBeforePause) {
                 videoView.start();
+                uiHandler.postDelayed(progressUpdater, 100L);
             }
         }
     }

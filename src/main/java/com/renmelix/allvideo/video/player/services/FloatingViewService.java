@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.Service;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.IBinder;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
@@ -118,8 +119,9 @@ public class FloatingViewService extends Service {
     @Override // android.app.Service
     public void onDestroy() {
         super.onDestroy();
-        // Every close path calls stopSelf, so the overlay is taken off the window manager here.
-        if (this.floatingView != null) {
+        // Every close path calls stopSelf, so the overlay is taken off the window manager here, if
+        // it was ever added to it.
+        if (this.floatingView != null && this.floatingView.getParent() != null) {
             this.windowManager.removeView(this.floatingView);
         }
     }
@@ -135,10 +137,16 @@ public class FloatingViewService extends Service {
             this.currentVideo = this.videos.get(this.currentIndex);
             // Defaults to -1 when absent and is passed as is to seekTo.
             this.startFrom = intent.getExtras().getInt("START_FROM", -1);
+            // A new start replaces the overlay that is shown.
+            if (this.floatingView != null && this.floatingView.getParent() != null) {
+                this.windowManager.removeView(this.floatingView);
+            }
             this.floatingView = LayoutInflater.from(this).inflate(R.layout.firstvlayout_floating_widget, null);
-            // Full width, wrap height, type 2002 (TYPE_PHONE), flag 8 (FLAG_NOT_FOCUSABLE), format
-            // -3 (TRANSLUCENT); gravity 48 is TOP.
-            final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(-1, -2, 2002, 8, -3);
+            // Full width, wrap height, type 2038 (TYPE_APPLICATION_OVERLAY) from Android 8.0 on and
+            // 2002 (TYPE_PHONE) before it, flag 8 (FLAG_NOT_FOCUSABLE), format -3 (TRANSLUCENT);
+            // gravity 48 is TOP.
+            final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(-1, -2,
+                    Build.VERSION.SDK_INT >= 26 ? 2038 : 2002, 8, -3);
             layoutParams.gravity = 48;
             layoutParams.x = 0;
             layoutParams.y = 0;
@@ -236,7 +244,7 @@ public class FloatingViewService extends Service {
                             return true;
                         case 1:
                             int rawY = (int) (motionEvent.getRawY() - this.touchDownY);
-                            if (((int) (motionEvent.getRawX() - this.touchDownX)) < 10 && rawY < 10 && FloatingViewService.this.floatingView == null) {
+                            if (((int) (motionEvent.getRawX() - this.touchDownX)) < 10 && rawY < 10 && FloatingViewService.this.floatingView != null) {
                                 findViewById.setVisibility(View.VISIBLE);
                             }
                             return true;

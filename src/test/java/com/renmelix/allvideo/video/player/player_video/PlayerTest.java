@@ -20,10 +20,12 @@ import android.widget.VideoView;
 import com.renmelix.allvideo.video.player.AppTest;
 import com.renmelix.allvideo.video.player.FirtsvMainActivity;
 import com.renmelix.allvideo.video.player.R;
+import com.renmelix.allvideo.video.player.h.PrefsHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -37,10 +39,15 @@ public class PlayerTest extends AppTest {
 
     /** The player, opened from the play button of a library row. */
     public static VideoViewActivity play(int row) {
+        return opening(row).setup().get();
+    }
+
+    /** The player that the play button of a library row starts, not yet created. */
+    static ActivityController<VideoViewActivity> opening(int row) {
         FirtsvMainActivity library = library();
         rows(library).getChildAt(row).findViewById(R.id.playbu).performClick();
         Intent play = shadowOf(library).getNextStartedActivity();
-        return Robolectric.buildActivity(VideoViewActivity.class, play).setup().get();
+        return Robolectric.buildActivity(VideoViewActivity.class, play);
     }
 
     static ShadowVideoView video(VideoViewActivity player) {
@@ -245,5 +252,32 @@ public class PlayerTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         leave(again);
         assertEquals(0, position(play(2)));
+    }
+
+    @Test
+    public void theProgressStandsStillWhileThePlayerIsAwayAndGoesOnWhenItPlaysAgain() {
+        ActivityController<VideoViewActivity> controller = opening(2).setup();
+        VideoViewActivity player = controller.get();
+        prepared(player, 61000, 30000);
+        VideoView view = player.findViewById(R.id.videoView);
+
+        controller.pause();
+        view.seekTo(40000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("00:30", label(player, R.id.current_position));
+        assertEquals(30000, PrefsHelper.getPrefInt(player, player.currentVideo.path));
+
+        controller.resume();
+        view.seekTo(45000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("00:45", label(player, R.id.current_position));
+
+        // Paused by the user while away: the play button sets it going again.
+        player.findViewById(R.id.pause_btn).performClick();
+        controller.pause().resume();
+        player.findViewById(R.id.play_btn).performClick();
+        view.seekTo(50000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("00:50", label(player, R.id.current_position));
     }
 }

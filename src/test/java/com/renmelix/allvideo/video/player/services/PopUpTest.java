@@ -2,12 +2,16 @@ package com.renmelix.allvideo.video.player.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -22,8 +26,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -35,8 +43,6 @@ public class PopUpTest extends AppTest {
 
     @Test
     public void thePopUpPlaysFromThePositionAndGoesBackToFullScreen() {
-        // Android 8 and later refuse the pop-up's window type to apps that target 26 or later.
-        assertEquals(25, RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion);
         ShadowSettings.setCanDrawOverlays(true);
         VideoViewActivity player = PlayerTest.play(1);
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
@@ -57,6 +63,9 @@ public class PopUpTest extends AppTest {
         popUp.startCommand(0, 1);
         FloatingViewService service = popUp.get();
         View window = service.floatingView;
+        // Android 8 and later refuse the older phone window type.
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                ((WindowManager.LayoutParams) window.getLayoutParams()).type);
         VideoView view = window.findViewById(R.id.radio);
         assertEquals("Concert", ((TextView) window.findViewById(R.id.line1)).getText());
         assertEquals(4000, view.getCurrentPosition());
@@ -79,19 +88,51 @@ public class PopUpTest extends AppTest {
         assertEquals(9000, ((VideoView) again.findViewById(R.id.videoView)).getCurrentPosition());
     }
 
-    @Test
-    public void thePopUpsCloseButtonStopsIt() {
+    /** The pop-up that the player's button starts, created. */
+    private static ServiceController<FloatingViewService> popUp() {
         ShadowSettings.setCanDrawOverlays(true);
         VideoViewActivity player = PlayerTest.play(1);
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         player.findViewById(R.id.open_pop_up_video).performClick();
-        ServiceController<FloatingViewService> popUp =
-                Robolectric.buildService(FloatingViewService.class, shadowOf(player).getNextStartedService()).create();
+        return Robolectric.buildService(FloatingViewService.class, shadowOf(player).getNextStartedService()).create();
+    }
+
+    @Test
+    public void aSecondStartReplacesTheWindowAndTheCloseButtonStopsIt() {
+        ServiceController<FloatingViewService> popUp = popUp();
         popUp.startCommand(0, 1);
+        View first = popUp.get().floatingView;
+
+        popUp.startCommand(0, 2);
+        assertNull(first.getParent());
+        assertNotNull(popUp.get().floatingView.getParent());
 
         popUp.get().floatingView.findViewById(R.id.close_btn).performClick();
-
         assertTrue(shadowOf(popUp.get()).isStoppedBySelf());
+        popUp.destroy();
+        assertNull(popUp.get().floatingView.getParent());
+    }
+
+    @Test
+    public void aWindowThatThePhoneRefusesStopsThePopUp() {
+        ServiceController<FloatingViewService> popUp = popUp();
+        final WindowManager phone = (WindowManager) popUp.get().getSystemService(Context.WINDOW_SERVICE);
+        ShadowContextImpl context = Shadow.extract(popUp.get().getBaseContext());
+        context.setSystemService(Context.WINDOW_SERVICE, Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WindowManager.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("addView")) {
+                        throw new WindowManager.BadTokenException("permission denied for window type");
+                    }
+                    try {
+                        return method.invoke(phone, args);
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause();
+                    }
+                }));
+
+        popUp.startCommand(0, 1);
+        assertTrue(shadowOf(popUp.get()).isStoppedBySelf());
+        popUp.destroy();
     }
 
     @Test
