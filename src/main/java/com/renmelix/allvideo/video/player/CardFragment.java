@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.b_2;
 
 /**
- * The suppression covers the static factory setting title on the field directly.
+ * The title travels in the arguments, so a fragment that the system re-creates keeps it.
  */
 @SuppressLint({"ValidFragment"})
 public final class CardFragment extends b_2 {
@@ -18,7 +18,9 @@ public final class CardFragment extends b_2 {
 
     public static CardFragment newInstance(String title) {
         CardFragment f = new CardFragment();
-        f.title = title;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        f.setArguments(args);
         return f;
     }
 
@@ -35,5 +37,6 @@ public final class CardFragment extends b_2 {
     @Override
     public final void b(Bundle savedInstanceState) {
         super.b(savedInstanceState);
+        if (getArguments() != null) title = getArguments().getString("title");
     }
 }

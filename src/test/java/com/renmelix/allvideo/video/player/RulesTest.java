@@ -1,6 +1,7 @@
 package com.renmelix.allvideo.video.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.os.Parcel;
@@ -53,7 +54,7 @@ public class RulesTest {
     }
 
     @Test
-    public void aTrackSurvivesAParcelWithANullUrlReadBackAsText() {
+    public void aTrackSurvivesAParcelWithANullUrl() {
         Track track = new Track();
         track.path = "12";
         track.title = "Concert";
@@ -71,6 +72,6 @@ public class RulesTest {
         assertEquals("Camera", read.album);
         assertEquals("02:05", read.displayName);
         assertEquals("2020-09-13", read.thumbnail);
-        assertEquals("null", read.url);
+        assertNull(read.url);
     }
 }

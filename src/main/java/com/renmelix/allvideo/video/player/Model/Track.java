@@ -120,8 +120,7 @@ public class Track implements Parcelable, Serializable {
         dest.writeInt(enabled ? 1 : 0);
         dest.writeInt(playCount);
         dest.writeString(thumbnail);
-        // Concatenating with "" turns a null url into the string "null" on the receiving side.
-        dest.writeString("" + url);
+        dest.writeString(url);
     }
 
 }

@@ -23,13 +23,13 @@ import com.renmelix.allvideo.video.player.R;
 
 /**
  * Settings screen. Changing "layout" updates BaseActivity.fontScale and marks the app for relaunch
- * when this activity is destroyed.
+ * when this activity is closed.
  */
 public class SettingsActivity extends PreferenceActivity {
 
     /**
-     * The flag is static and never reset. Once set, every later destroy of this activity in the
-     * same process relaunches the app.
+     * The flag is static. Once set, the next time this activity is closed (not just recreated) it
+     * relaunches the app and clears the flag.
      */
     private static boolean restartRequired = false;
 
@@ -44,7 +44,7 @@ public class SettingsActivity extends PreferenceActivity {
                 actionBar.setDisplayHomeAsUpEnabled(true);
                 actionBar.setDisplayShowTitleEnabled(true);
                 TextView titleTV = (TextView) findViewById(getResources().getIdentifier("action_bar_title", "id", "android"));
-                actionBar.setBackgroundDrawable(new ColorDrawable(0xf2f2f2));
+                actionBar.setBackgroundDrawable(new ColorDrawable(0xfff2f2f2));
                 titleTV.setTextColor(Color.BLACK);
             } catch (Exception ignored) { }
         }
@@ -61,7 +61,8 @@ public class SettingsActivity extends PreferenceActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (restartRequired) {
+        if (restartRequired && isFinishing()) {
+            restartRequired = false;
             // This relaunches the package's launch activity. CLEAR_TOP removes activities above it
             // if it is already in the task.
             Intent mStartActivity = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());

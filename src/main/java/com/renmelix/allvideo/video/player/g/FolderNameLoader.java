@@ -25,8 +25,8 @@ public final class FolderNameLoader {
                     do {
                         hashSet.add(query.getString(query.getColumnIndex("bucket_display_name")));
                     } while (query.moveToNext());
-                    query.close();
                 }
+                if (query != null) query.close();
                 return hashSet;
             }
         };

@@ -101,6 +101,8 @@ public class SetupService extends IntentService {
                                         fileOutputStream.write(byteArray);
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        // A partial cover would count as existing on later passes.
+                                        file.delete();
                                     } finally {
                                         if (fileOutputStream != null) {
                                             try {
@@ -122,8 +124,8 @@ public class SetupService extends IntentService {
                         e3.printStackTrace();
                     }
                 } while (query.moveToNext());
-                query.close();
             }
+            if (query != null) query.close();
         } catch (Exception e4) {
             e4.printStackTrace();
         }
@@ -142,17 +144,19 @@ public class SetupService extends IntentService {
                     myApp.stringCache.putIfAbsent(string2, string3);
                 } while (query2.moveToNext());
             }
+            if (query2 != null) query2.close();
         } catch (Exception e5) {
             e5.printStackTrace();
         }
         try {
             ContentResolver contentResolver = getContentResolver();
-            Cursor query3 = contentResolver.query(MyProvider.recentUri, new String[]{"_id"}, null, null, null);
-            // Once there are more than 100 rows, every recent row is deleted, not just the oldest
-            // ones.
+            Cursor query3 = contentResolver.query(MyProvider.recentUri, new String[]{"_id"}, null, null, "_id DESC");
+            // Once there are more than 100 rows, the rows older than the newest 100 are deleted.
             if (query3 != null && query3.getCount() > 100) {
-                contentResolver.delete(MyProvider.recentUri, null, null);
+                query3.moveToPosition(99);
+                contentResolver.delete(MyProvider.recentUri, "_id < ?", new String[]{query3.getString(0)});
             }
+            if (query3 != null) query3.close();
         } catch (Exception e6) {
             e6.printStackTrace();
         }

@@ -73,9 +73,17 @@ public class SettingsTest extends AppTest {
 
         assertEquals(1, BaseActivity.fontScale);
         assertEquals("Grid", fragment(settings.get()).findPreference("layout").getSummary());
+        // Turning the phone relaunches nothing; leaving settings does, once.
+        settings.recreate();
+        assertNull(shadowOf(settings.get()).getNextStartedActivity());
+        settings.get().finish();
         settings.pause().stop().destroy();
         Intent relaunch = shadowOf(settings.get()).getNextStartedActivity();
         assertEquals(VideoPlayer_Splash_Screen.class.getName(), relaunch.getComponent().getClassName());
+        ActivityController<SettingsActivity> again = openSettings();
+        again.get().finish();
+        again.pause().stop().destroy();
+        assertNull(shadowOf(again.get()).getNextStartedActivity());
 
         FirtsvMainActivity library = library();
         assertEquals(2, rows(library).getNumColumns());

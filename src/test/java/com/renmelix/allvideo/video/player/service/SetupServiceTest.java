@@ -64,7 +64,7 @@ public class SetupServiceTest extends AppTest {
     }
 
     @Test
-    public void theMenuKeepsTheRecentListWhichSetupEmptiesPastAHundredRows() throws Exception {
+    public void theMenuKeepsTheRecentListWhichSetupTrimsToTheNewestHundredRows() throws Exception {
         cameraVideos();
         FirtsvMainActivity library = library();
         rows(library).getChildAt(1).findViewById(R.id.menuButton).performClick();
@@ -86,7 +86,12 @@ public class SetupServiceTest extends AppTest {
             PlaylistStore.saveTrack(RuntimeEnvironment.getApplication(), track);
         }
         setup.onHandleIntent(new Intent());
-        assertEquals(0, count(MyProvider.recentUri));
+        assertEquals(100, count(MyProvider.recentUri));
+        try (Cursor oldest = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(MyProvider.recentUri, new String[]{"path"}, null, null, "_id")) {
+            oldest.moveToFirst();
+            assertEquals("0", oldest.getString(0));
+        }
     }
 
     private static int count(Uri uri) {
