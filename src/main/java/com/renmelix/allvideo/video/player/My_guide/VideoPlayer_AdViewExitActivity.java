@@ -24,7 +24,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
@@ -649,7 +649,7 @@ public class VideoPlayer_AdViewExitActivity extends Activity implements View.OnC
             // from the row it showed before.
             try {
                 String icon = MyApp.appList.get(position).iconUrl;
-                t.a(VideoPlayer_AdViewExitActivity.this).a(icon).a(postViewHolder.icon, null);
+                Picasso.with(VideoPlayer_AdViewExitActivity.this).load(icon).into(postViewHolder.icon, null);
                 postViewHolder.name.setText(MyApp.appList.get(position).appName);
                 // setTextSize(float) is in sp, so 11 scales with the user's font setting.
                 postViewHolder.name.setTextSize(11f);

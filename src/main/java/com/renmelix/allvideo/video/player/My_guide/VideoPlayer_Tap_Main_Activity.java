@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
@@ -517,9 +517,9 @@ public class VideoPlayer_Tap_Main_Activity extends AppCompatActivity {
             // Binding errors are swallowed, so fields set before the failing call keep their new
             // values and the rest keep old ones.
             try {
-                t.a(getApplicationContext())
-                        .a(item.iconUrl)
-                        .a(holder.icon, null);
+                Picasso.with(getApplicationContext())
+                        .load(item.iconUrl)
+                        .into(holder.icon, null);
                 holder.name.setText(item.appName);
                 holder.name.setSelected(true);
                 // The rating comes from MyApp.appList at the same position, the list that items
