@@ -15,18 +15,21 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.a.a.a.g;
-import com.a.a.a.n;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.b_2;
 import com.google.android.gms.ads.j;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.renmelix.allvideo.video.player.R;
 import com.renmelix.allvideo.video.player.app.MyApp;
 import com.renmelix.allvideo.video.player.ads.InterstitialAds;
 import com.renmelix.allvideo.video.player.ads.InterstitialLoader;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -43,7 +46,7 @@ public class VideoPlayer_Splash_Screen extends AppCompatActivity {
 
     private Context appContext;
     LinearLayout adContainer;
-    com.a.a.a.a_2 httpClient = new com.a.a.a.a_2();
+    AsyncHttpClient httpClient = new AsyncHttpClient();
     int success_flag = 0;
     InterstitialAds adLoader;
     InterstitialAd interstitialAd;
@@ -168,12 +171,12 @@ public class VideoPlayer_Splash_Screen extends AppCompatActivity {
      */
     private void fetchAdConfig()
     {
-    n params = new n();
-    params.a("packagename", appContext.getPackageName());
+    RequestParams params = new RequestParams();
+    params.put("packagename", appContext.getPackageName());
 
-    httpClient.a("http://ads.example/adservice/get_aabna_papa.php", params, new g() {
+    httpClient.post("http://ads.example/adservice/get_aabna_papa.php", params, new JsonHttpResponseHandler() {
         @Override
-        public void a(String content, Throwable error) {
+        public void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
             // Cancels the timeout and opens the main screen at once, unless the timer has done so.
             if (timer != null) {
                 timer.cancel();
@@ -188,7 +191,7 @@ public class VideoPlayer_Splash_Screen extends AppCompatActivity {
         }
 
         @Override
-        public void a(JSONObject response) {
+        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 
             Log.e("Response : ", response.toString());
 

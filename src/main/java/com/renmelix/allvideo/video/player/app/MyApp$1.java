@@ -1,11 +1,11 @@
 package com.renmelix.allvideo.video.player.app;
 
-import a.a.a.a.e_2;
-
 import android.util.Log;
 
-import com.a.a.a.g;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.renmelix.allvideo.video.player.My_guide.AdConfig2;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.util.Random;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Response handler for the client. It appends entries to MyApp.appList, fills AdConfig2 from the
  * first entry, and reports the result to dataListener when one is set.
  */
-public final class MyApp$1 extends g {
+public final class MyApp$1 extends JsonHttpResponseHandler {
     final MyApp app;
 
     public MyApp$1(MyApp app) {
@@ -25,7 +25,7 @@ public final class MyApp$1 extends g {
     }
 
     @Override
-    public final void a(JSONObject jSONObject) {
+    public final void onSuccess(int statusCode, Header[] headers, JSONObject jSONObject) {
         Log.e("Response : ", jSONObject.toString());
         try {
             JSONObject response = new JSONObject(String.valueOf(jSONObject));
@@ -89,15 +89,15 @@ public final class MyApp$1 extends g {
     }
 
     @Override
-    public final void a(int i, e_2[] headers, Throwable throwable, JSONObject response) {
-        super.a(i, headers, throwable, response);
+    public final void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
+        super.onFailure(statusCode, headers, throwable, response);
         if (this.app.dataListener !=null) {
             this.app.dataListener.onFailure();
         }
     }
 
     @Override
-    public final void a(String str, Throwable throwable) {
+    public final void onFailure(int statusCode, Header[] headers, String str, Throwable throwable) {
         Log.e("Response : ", String.valueOf(str));
         if (this.app.dataListener !=null) {
             this.app.dataListener.onFailure();
@@ -105,8 +105,8 @@ public final class MyApp$1 extends g {
     }
 
     @Override
-    public final void a(int i) {
-        super.a(i);
+    public final void onRetry(int retryNo) {
+        super.onRetry(retryNo);
         if (this.app.dataListener!=null) {
             this.app.dataListener.onFailure();
         }

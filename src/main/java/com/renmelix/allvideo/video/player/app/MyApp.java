@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.preference.PreferenceManager;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.renmelix.allvideo.video.player.BaseActivity;
 import com.renmelix.allvideo.video.player.Model.PreferenceKeys;
 import com.renmelix.allvideo.video.player.My_guide.AdConfig;
@@ -23,7 +25,7 @@ public class MyApp extends Application {
 
     public ThumbnailCache helper;
 
-    public com.a.a.a.a_2 client = new com.a.a.a.a_2();
+    public AsyncHttpClient client = new AsyncHttpClient();
     public DataListener dataListener;
     int success;
     public ConcurrentHashMap<String, String> stringCache = new ConcurrentHashMap<>();
@@ -75,9 +77,9 @@ public class MyApp extends Application {
         BaseActivity.fontScale = Integer.valueOf(prefs.getString("layout", "0"));
 
         // Asks the ad service for the promoted apps; MyApp$1 fills appList and AdConfig2.
-        com.a.a.a.n params = new com.a.a.a.n();
-        params.a("packagename", getPackageName());
-        client.a("http://ads.example/adservice/get_aabna_papa.php", params, new MyApp$1(this));
+        RequestParams params = new RequestParams();
+        params.put("packagename", getPackageName());
+        client.post("http://ads.example/adservice/get_aabna_papa.php", params, new MyApp$1(this));
     }
 
     @Override
