@@ -17,11 +17,12 @@ import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.formats.h;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.renmelix.allvideo.video.player.Model.Track;
 import com.renmelix.allvideo.video.player.My_guide.AdConfig2;
 import com.renmelix.allvideo.video.player.app.MyApp;
@@ -69,18 +70,17 @@ public class Firtsv_CategoryActivity extends BaseActivity implements View.OnClic
         if (MyApp.guideList != null && MyApp.guideList.size() > 0) {
             if (MyApp.guideList.get(0).checkAdNative.equals("admob")) {
 
-                j.a(Firtsv_CategoryActivity.this, AdConfig2.appId);
+                MobileAds.initialize(Firtsv_CategoryActivity.this, AdConfig2.appId);
 
-                c_2.a_2 builder = new c_2.a_2(Firtsv_CategoryActivity.this, AdConfig2.nativeId);
-                builder.a(new h.b_2() {
+                AdLoader.Builder builder = new AdLoader.Builder(Firtsv_CategoryActivity.this, AdConfig2.nativeId);
+                builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
-                    public void a(h
-                                          unifiedNativeAd) {
+                    public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
 
                         // The template keeps its layout visibility until an ad arrives. It is then
                         // made visible and filled with that ad.
                         adTemplate.setVisibility(View.VISIBLE);
-                        com.google.android.ads.nativetemplates.a_2 styles = new com.google.android.ads.nativetemplates.a_2.a_3().a;
+                        NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
                         TemplateView template = findViewById(R.id.admobnativetemplate);
 
                         template.setStyles(styles);
@@ -88,10 +88,10 @@ public class Firtsv_CategoryActivity extends BaseActivity implements View.OnClic
                         template.setNativeAd(unifiedNativeAd);
                     }
                 });
-                d_2 adRequest = new d_2.a_2()
-                        .a();
-                c_2 adLoader = builder.a();
-                adLoader.a(adRequest);
+                AdRequest adRequest = new AdRequest.Builder()
+                        .build();
+                AdLoader adLoader = builder.build();
+                adLoader.loadAd(adRequest);
             }
 
             if (MyApp.guideList.get(0).checkAdNative.equals("fb")) {

@@ -33,12 +33,13 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.formats.h;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.renmelix.allvideo.video.player.R;
 import com.renmelix.allvideo.video.player.ads.InterstitialManager;
@@ -84,10 +85,10 @@ public class VideoPlayer_AdViewExitActivity extends Activity implements View.OnC
                 if (MyApp.guideList != null && MyApp.guideList.size() > 0){
                     if (MyApp.guideList.get(0).checkAdViewExit.equals("admob")) {
                         // With an AdMob exit ad loaded, only the interstitial is shown here. The
-                        // final exit dialog then comes only from the c() callback of the
+                        // final exit dialog then comes only from the onAdClosed() callback of the
                         // InterstitialManager listener registered in onCreate.
-                        if(InterstitialManager.interstitialAd.a.a()){
-                            InterstitialManager.interstitialAd.a.c();
+                        if(InterstitialManager.interstitialAd.isLoaded()){
+                            InterstitialManager.interstitialAd.show();
                         }else{
                             final Dialog dialog = new Dialog(VideoPlayer_AdViewExitActivity.this, android.R.style.Theme_Translucent);
                             DisplayMetrics metrics = new DisplayMetrics();
@@ -442,15 +443,15 @@ public class VideoPlayer_AdViewExitActivity extends Activity implements View.OnC
 
 
             // Registering this listener replaces the InterstitialManager callback for this screen.
-            // c() opens the final exit dialog after 500 ms and reloads the shared interstitial.
-            InterstitialManager.interstitialAd.a(new b_2() {
+            // onAdClosed() opens the final exit dialog after 500 ms and reloads the shared interstitial.
+            InterstitialManager.interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdLoaded() {
 
                 }
 
                 @Override
-                public void c() {
+                public void onAdClosed() {
 
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -499,23 +500,23 @@ public class VideoPlayer_AdViewExitActivity extends Activity implements View.OnC
 
                 // MobileAds is initialized before the loader is built, using the ids from
                 // AdConfig2.
-                j.a(this, AdConfig2.appId);
-                c_2 adLoader = new c_2.a_2(this, AdConfig2.nativeId)
-                        .a(new h.b_2() {
+                MobileAds.initialize(this, AdConfig2.appId);
+                AdLoader adLoader = new AdLoader.Builder(this, AdConfig2.nativeId)
+                        .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                             @Override
-                            public void a(h unifiedNativeAd) {
+                            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                                 // The template view becomes visible only after an ad has loaded.
                                 // Until then it keeps whatever visibility the layout gives it.
                                 admobTemplateView.setVisibility(View.VISIBLE);
-                                com.google.android.ads.nativetemplates.a_2 styles = new com.google.android.ads.nativetemplates.a_2.a_3().a;
+                                NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
                                 TemplateView template = findViewById(R.id.admobnativetemplate);
                                 template.setStyles(styles);
                                 template.setNativeAd(unifiedNativeAd);
                             }
                         })
-                        .a()
+                        .build()
                         ;
-                adLoader.a(new d_2.a_2().a());
+                adLoader.loadAd(new AdRequest.Builder().build());
             }
 
 

@@ -19,8 +19,8 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.MobileAds;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -266,7 +266,7 @@ public class VideoPlayer_Splash_Screen extends AppCompatActivity {
 
 
                     // guideList holds this response's entries only, so index 0 is its first.
-                    j.a(VideoPlayer_Splash_Screen.this, MyApp.guideList.get(0).admobAppId);
+                    MobileAds.initialize(VideoPlayer_Splash_Screen.this, MyApp.guideList.get(0).admobAppId);
 
                     adLoader = new InterstitialAds(VideoPlayer_Splash_Screen.this);
                     nativeAds = new InterstitialLoader(VideoPlayer_Splash_Screen.this);
@@ -280,9 +280,9 @@ public class VideoPlayer_Splash_Screen extends AppCompatActivity {
                             timer.purge();
                         }
                         if (timedOut) return;
-                        InterstitialAds.interstitialAd.a(new b_2() {
+                        InterstitialAds.interstitialAd.setAdListener(new AdListener() {
                             @Override
-                            public void a() {
+                            public void onAdLoaded() {
                                 adContainer.setVisibility(View.VISIBLE);
                                 Handler handler = new Handler();
                                 handler.postDelayed(new Runnable() {
@@ -290,15 +290,15 @@ public class VideoPlayer_Splash_Screen extends AppCompatActivity {
                                         // The overlay stays visible for 5000 ms before being
                                         // hidden.
                                         adContainer.setVisibility(View.GONE);
-                                        InterstitialAds.interstitialAd.a.c();
+                                        InterstitialAds.interstitialAd.show();
                                     }
 
                                 }, 5000);
                             }
 
                             @Override
-                            public void a(int errorCode) {
-                                super.a(errorCode);
+                            public void onAdFailedToLoad(int errorCode) {
+                                super.onAdFailedToLoad(errorCode);
                                 // These two paths use CLEAR_TOP, while the others use
                                 // NO_ANIMATION.
                                 Intent i = new Intent(VideoPlayer_Splash_Screen.this, VideoPlayer_Tap_Main_Activity.class);
@@ -309,7 +309,7 @@ public class VideoPlayer_Splash_Screen extends AppCompatActivity {
 
 
                             @Override
-                            public void c() {
+                            public void onAdClosed() {
                                 Intent i = new Intent(VideoPlayer_Splash_Screen.this, VideoPlayer_Tap_Main_Activity.class);
                                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(i);

@@ -30,11 +30,12 @@ import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.formats.h;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.renmelix.allvideo.video.player.FirtsvMainActivity;
 import com.renmelix.allvideo.video.player.R;
 import com.renmelix.allvideo.video.player.app.MyApp;
@@ -196,9 +197,9 @@ public class VideoPlayer_Tap_Main_Activity extends AppCompatActivity {
 
             // This callback opens the next screen and asks InterstitialHelper to load the next ad,
             // so a later start tap can show one again.
-            InterstitialHelper.interstitialAd.a(new com.google.android.gms.ads.b_2() {
+            InterstitialHelper.interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     Intent intent = new Intent(VideoPlayer_Tap_Main_Activity.this, FirtsvMainActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
@@ -206,7 +207,7 @@ public class VideoPlayer_Tap_Main_Activity extends AppCompatActivity {
                 }
 
                 @Override
-                public void a() {
+                public void onAdLoaded() {
                 }
             });
 
@@ -216,28 +217,28 @@ public class VideoPlayer_Tap_Main_Activity extends AppCompatActivity {
             // Only the values "admob" and "fb" show a native ad. Any other checkAdNative leaves both
             // native slots empty.
             if (key1.equals("admob")) {
-                j.a(VideoPlayer_Tap_Main_Activity.this, AdConfig2.appId);
+                MobileAds.initialize(VideoPlayer_Tap_Main_Activity.this, AdConfig2.appId);
                 String ad_unit_id = AdConfig2.nativeId;
 
-                c_2.a_2 builder =
-                        new c_2.a_2(VideoPlayer_Tap_Main_Activity.this, ad_unit_id);
+                AdLoader.Builder builder =
+                        new AdLoader.Builder(VideoPlayer_Tap_Main_Activity.this, ad_unit_id);
 
-                c_2 adLoader = builder.a(new h.b_2() {
+                AdLoader adLoader = builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
-                    public void a(h ad) {
+                    public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
                         // The template is made visible only once an ad arrives.
                         admobTemplate.setVisibility(View.VISIBLE);
-                        com.google.android.ads.nativetemplates.a_2 styles = new com.google.android.ads.nativetemplates.a_2.a_3().a;
+                        NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
 
                         TemplateView template = findViewById(R.id.admobnativetemplate);
                         template.setStyles(styles);
                         template.setNativeAd(ad);
                     }
 
-                }).a();
+                }).build();
 
-                d_2 adRequest = new d_2.a_2().a();
-                adLoader.a(adRequest);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adLoader.loadAd(adRequest);
 
             }
 
@@ -340,8 +341,8 @@ public class VideoPlayer_Tap_Main_Activity extends AppCompatActivity {
                     String key = MyApp.guideList.get(0).checkAdTapToStart;
                     if (key.equals("admob")) {
 
-                        if (InterstitialHelper.interstitialAd.a.a()) {
-                            InterstitialHelper.interstitialAd.a.c();
+                        if (InterstitialHelper.interstitialAd.isLoaded()) {
+                            InterstitialHelper.interstitialAd.show();
 
                         } else {
 

@@ -99,8 +99,8 @@ public final class VideoListAdapter extends SimpleCursorAdapter implements View.
                     // player at once.
                     if (MyApp.guideList.get(0).checkAdPlayVideo.equals("admob")) {
                         // When this check passes, onClick does not start the player.
-                        if (InterstitialRequest.interstitialAd.a.a()) {
-                            InterstitialRequest.interstitialAd.a.c();
+                        if (InterstitialRequest.interstitialAd.isLoaded()) {
+                            InterstitialRequest.interstitialAd.show();
                         } else {
                             Integer position = (Integer) v.getTag();
                             final Cursor cursor = getCursor();
@@ -371,9 +371,9 @@ public final class VideoListAdapter extends SimpleCursorAdapter implements View.
             } catch (Exception e) {
 
             }
-            InterstitialRequest.interstitialAd.a(new com.google.android.gms.ads.b_2() {
+            InterstitialRequest.interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     // Same as the dismiss callback above: the start row comes from
                     // lastClickedView's tag.
                     Integer position = (Integer) lastClickedView.getTag();
@@ -407,7 +407,7 @@ public final class VideoListAdapter extends SimpleCursorAdapter implements View.
                 }
 
                 @Override
-                public void a() {
+                public void onAdLoaded() {
                 }
             });
         }

@@ -2,8 +2,8 @@ package com.renmelix.allvideo.video.player.ads;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.renmelix.allvideo.video.player.app.MyApp;
 
 /**
@@ -11,17 +11,17 @@ import com.renmelix.allvideo.video.player.app.MyApp;
  * everywhere. guideList needs at least one entry, or get(0) throws.
  */
 public final class InterstitialAds {
-    public static i interstitialAd;
+    public static InterstitialAd interstitialAd;
     private Context context;
 
 
     public InterstitialAds(Context context) {
         this.context = context;
-        interstitialAd = new i(context);
-        interstitialAd.a(MyApp.guideList.get(0).admobInterId);
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(MyApp.guideList.get(0).admobInterId);
 
-        d_2 adRequest = new d_2.a_2().a("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
+        interstitialAd.loadAd(adRequest);
     }
 
 

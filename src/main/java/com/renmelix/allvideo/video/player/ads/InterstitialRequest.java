@@ -2,8 +2,8 @@ package com.renmelix.allvideo.video.player.ads;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.renmelix.allvideo.video.player.app.MyApp;
 
 /**
@@ -11,13 +11,13 @@ import com.renmelix.allvideo.video.player.app.MyApp;
  * get(0) throws.
  */
 public final class InterstitialRequest {
-    public static i interstitialAd;
+    public static InterstitialAd interstitialAd;
     public Context context;
 
     public InterstitialRequest(Context context) {
         this.context = context;
-       interstitialAd = new i(context);
-        interstitialAd.a(MyApp.guideList.get(0).admobInterId);
+       interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(MyApp.guideList.get(0).admobInterId);
 
 
         loadAd();
@@ -29,8 +29,8 @@ public final class InterstitialRequest {
      * construction, the field is still null.
      */
     public static void loadAd() {
-        d_2 adRequest = new d_2.a_2().a("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
+        interstitialAd.loadAd(adRequest);
     }
 
 

@@ -3,7 +3,7 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public final class j {
-    public static void a(Context context, String appId) {
+public final class MobileAds {
+    public static void initialize(Context context, String appId) {
     }
 }

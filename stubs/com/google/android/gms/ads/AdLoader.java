@@ -1,0 +1,25 @@
+// Stand-in for Google's native AdLoader and its Builder (the ad SDK is not rebuilt): no ad ever
+// fills, so the native-ad listener is never called.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+
+public final class AdLoader {
+    public void loadAd(AdRequest request) {
+    }
+
+    public static final class Builder {
+        public Builder(Context context, String adUnitId) {
+        }
+
+        public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
+            return this;
+        }
+
+        public AdLoader build() {
+            return new AdLoader();
+        }
+    }
+}
