@@ -6,15 +6,14 @@ import android.content.Context;
 
 public class GridLayoutManager {
     final int spanCount;
-    /** 0 horizontal, 1 vertical. */
-    int orientation = 1;
+    int orientation = RecyclerView.VERTICAL;
 
     public GridLayoutManager(Context context, int spanCount) {
         this.spanCount = spanCount;
     }
 
-    /** Sets the orientation: 0 horizontal, 1 vertical. */
-    public void a(int orientation) {
+    /** RecyclerView.HORIZONTAL or RecyclerView.VERTICAL. */
+    public void setOrientation(int orientation) {
         this.orientation = orientation;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for androidx's RecyclerView (androidx is not served here): once attached to a window it
 // makes and binds a view per item of its adapter, lays them out in the grid of its layout manager
-// and tells its attach listeners z of each row it attaches. It does not recycle or scroll.
+// and tells its child attach listeners of each row it attaches. It does not recycle or scroll.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -13,10 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RecyclerView extends GridLayout {
-    /** Listeners told of each row attached. */
-    public List<k> z;
-    private a_2 adapter;
-    private final List<w> holders = new ArrayList<>();
+    private final List<OnChildAttachStateChangeListener> attachListeners = new ArrayList<>();
+    private Adapter adapter;
+    private final List<ViewHolder> holders = new ArrayList<>();
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,7 +28,7 @@ public class RecyclerView extends GridLayout {
     }
 
     public void setLayoutManager(GridLayoutManager layout) {
-        if (layout.orientation == 0) {
+        if (layout.orientation == HORIZONTAL) {
             setOrientation(VERTICAL);
             setRowCount(layout.spanCount);
         } else {
@@ -38,11 +37,15 @@ public class RecyclerView extends GridLayout {
         }
     }
 
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(Adapter adapter) {
         this.adapter = adapter;
         if (isAttachedToWindow()) {
             attachRows();
         }
+    }
+
+    public void addOnChildAttachStateChangeListener(OnChildAttachStateChangeListener listener) {
+        attachListeners.add(listener);
     }
 
     @Override
@@ -55,56 +58,51 @@ public class RecyclerView extends GridLayout {
         if (adapter == null || !holders.isEmpty()) {
             return;
         }
-        for (int position = 0; position < adapter.a(); position++) {
-            w holder = adapter.a(this);
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            ViewHolder holder = adapter.onCreateViewHolder(this, 0);
             holder.position = position;
-            adapter.a(holder, position);
+            adapter.onBindViewHolder(holder, position);
             holders.add(holder);
             addView(holder.itemView);
-            if (z != null) {
-                for (k listener : z) {
-                    listener.a(holder.itemView);
-                }
+            for (OnChildAttachStateChangeListener listener : attachListeners) {
+                listener.onChildViewAttachedToWindow(holder.itemView);
             }
         }
     }
 
-    /** The holder of a row view. */
-    public w a(View row) {
-        for (w holder : holders) {
-            if (holder.itemView == row) {
+    public ViewHolder getChildViewHolder(View child) {
+        for (ViewHolder holder : holders) {
+            if (holder.itemView == child) {
                 return holder;
             }
         }
         return null;
     }
 
-    /** Adapter: a() counts the items, a(parent) makes a holder, a(holder, position) binds it. */
-    public abstract static class a_2 {
-        public abstract int a();
+    public abstract static class Adapter {
+        public abstract int getItemCount();
 
-        public abstract w a(ViewGroup parent);
+        public abstract ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
 
-        public abstract void a(w holder, int position);
+        public abstract void onBindViewHolder(ViewHolder holder, int position);
     }
 
-    /** View holder. */
-    public static class w {
-        final View itemView;
+    public static class ViewHolder {
+        public final View itemView;
         int position;
 
-        public w(View itemView) {
+        public ViewHolder(View itemView) {
             this.itemView = itemView;
         }
 
-        /** The adapter position of the row. */
-        public final int e() {
+        public final int getAdapterPosition() {
             return position;
         }
     }
 
-    /** Listener told when a row is attached. */
-    public interface k {
-        void a(View view);
+    public interface OnChildAttachStateChangeListener {
+        void onChildViewAttachedToWindow(View view);
+
+        void onChildViewDetachedFromWindow(View view);
     }
 }

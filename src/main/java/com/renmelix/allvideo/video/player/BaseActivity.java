@@ -5,13 +5,13 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Base screen that applies portraitOnly and keepScreenOn in onCreate, resizes for the soft
  * keyboard, and hides the action bar.
  */
-public class BaseActivity extends c_2 {
+public class BaseActivity extends FragmentActivity {
 	/**
 	 * These flags are static and volatile, so a change from any thread is seen by the next
 	 * activity created. Screens already open keep their settings.

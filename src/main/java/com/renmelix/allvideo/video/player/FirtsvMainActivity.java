@@ -43,7 +43,7 @@ public class FirtsvMainActivity extends BaseActivity implements LoaderManager.Lo
         setContentView(R.layout.firstvactivity_main);
         startService(new Intent(this, SetupService.class));
 
-        h().a().a(R.id.main, TrackListFragment.newInstance(null)).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.main, TrackListFragment.newInstance(null)).commit();
 
         folderSpinner = (Spinner) findViewById(R.id.folders);
         folderSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

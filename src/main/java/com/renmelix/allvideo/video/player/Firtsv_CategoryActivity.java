@@ -153,7 +153,7 @@ public class Firtsv_CategoryActivity extends BaseActivity implements View.OnClic
         // The fragment lists the contents of the track's path.
         TrackListFragment fragment = TrackListFragment.newInstance(track.path);
 
-        h().a().a(R.id.main, fragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.main, fragment).commit();
 
     }
 

@@ -141,7 +141,8 @@ public class LibraryTest extends AppTest {
     public void aHostedCardShowsItsTitle() {
         BaseActivity screen = Robolectric.buildActivity(BaseActivity.class).setup().get();
 
-        screen.h().a().a(android.R.id.content, CardFragment.newInstance("Free themes")).b();
+        screen.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, CardFragment.newInstance("Free themes")).commit();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Free themes", ((TextView) screen.findViewById(R.id.card_title_tv)).getText());

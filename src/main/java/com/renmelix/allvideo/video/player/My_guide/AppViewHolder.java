@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renmelix.allvideo.video.player.R;
 
-public final class AppViewHolder extends RecyclerView.w {
+public final class AppViewHolder extends RecyclerView.ViewHolder {
 
     public ImageView icon;
     public TextView name,rate;

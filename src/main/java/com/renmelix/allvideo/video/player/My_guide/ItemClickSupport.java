@@ -6,8 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renmelix.allvideo.video.player.R;
 
-import java.util.ArrayList;
-
 public final class ItemClickSupport {
 
     final RecyclerView recyclerView;
@@ -15,8 +13,8 @@ public final class ItemClickSupport {
         @Override
         public void onClick(View inview) {
             if (itemClickCallback != null) {
-                RecyclerView.w recyclerVH = recyclerView.a(inview);
-                itemClickCallback.onItemClick(recyclerVH.e());
+                RecyclerView.ViewHolder recyclerVH = recyclerView.getChildViewHolder(inview);
+                itemClickCallback.onItemClick(recyclerVH.getAdapterPosition());
             }
         }
     };
@@ -26,12 +24,12 @@ public final class ItemClickSupport {
                 @Override
                 public boolean onLongClick(View inview) {
                     if (longClickCallback != null) {
-                        RecyclerView.w recyclerVH = recyclerView.
-                                a(inview);
+                        RecyclerView.ViewHolder recyclerVH = recyclerView.
+                                getChildViewHolder(inview);
                         // The position is read but not passed, because onItemLongClick takes no
                         // argument.
                         OnItemLongClickListener callback = longClickCallback;
-                        recyclerVH.e();
+                        recyclerVH.getAdapterPosition();
                         // The callback's result decides whether the long press is consumed. With
                         // no callback, false lets it pass through.
                         return callback.onItemLongClick();
@@ -50,10 +48,7 @@ public final class ItemClickSupport {
         recyclerView = recyclerV;
         recyclerView.setTag(R.id.item_click_support, this);
         // register the child attach listener on the RecyclerView
-        if (recyclerView.z == null) {
-            recyclerView.z = new ArrayList<>();
-        }
-        recyclerView.z.add(attachListener);
+        recyclerView.addOnChildAttachStateChangeListener(attachListener);
     }
 
 
@@ -73,10 +68,10 @@ public final class ItemClickSupport {
      * Instance field initializers run before the constructor body, so this is already set when the
      * constructor registers it.
      */
-    private RecyclerView.k attachListener = new
-            RecyclerView.k() {
+    private RecyclerView.OnChildAttachStateChangeListener attachListener = new
+            RecyclerView.OnChildAttachStateChangeListener() {
                 @Override
-                public void a(View inview) {
+                public void onChildViewAttachedToWindow(View inview) {
                     // Listeners are attached only to rows that attach after a callback is set.
                     // Rows already on screen at that moment get none.
                     if (itemClickCallback != null) {
@@ -87,6 +82,9 @@ public final class ItemClickSupport {
                     }
                 }
 
+                @Override
+                public void onChildViewDetachedFromWindow(View inview) {
+                }
             };
 
     public interface OnItemClickListener {

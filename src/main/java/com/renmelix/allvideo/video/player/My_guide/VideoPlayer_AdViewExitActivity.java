@@ -322,7 +322,7 @@ public class VideoPlayer_AdViewExitActivity extends Activity implements View.OnC
                 adRecyclerView.setHasFixedSize(true);
                 adRecyclerView.setLayoutFrozen(true);
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 4);
-                gridLayoutManager.a(1);
+                gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
                 adRecyclerView.setLayoutManager(gridLayoutManager);
                 final VideoPlayer_AdViewExitActivity.HorizontalAdAdapter horizontalAdAdapter = new VideoPlayer_AdViewExitActivity.HorizontalAdAdapter(context);
                 adRecyclerView.setAdapter(horizontalAdAdapter);
@@ -622,7 +622,7 @@ public class VideoPlayer_AdViewExitActivity extends Activity implements View.OnC
      * whenever the adapter is queried. onCreate checks this only once, before creating the
      * adapter.
      */
-    public final class HorizontalAdAdapter extends RecyclerView.a_2 {
+    public final class HorizontalAdAdapter extends RecyclerView.Adapter {
 
         Context context;
 
@@ -631,12 +631,12 @@ public class VideoPlayer_AdViewExitActivity extends Activity implements View.OnC
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return MyApp.appList.size();
         }
 
         @Override
-        public RecyclerView.w a(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // The row is inflated against the parent without attaching it, because the
             // RecyclerView adds the view itself.
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adview_listitem_horizontal, parent, false);
@@ -644,7 +644,7 @@ public class VideoPlayer_AdViewExitActivity extends Activity implements View.OnC
         }
 
         @Override
-        public void a(RecyclerView.w holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             AppViewHolder postViewHolder = (AppViewHolder)holder;
             // Any exception while binding is swallowed. A recycled holder can then keep values
             // from the row it showed before.

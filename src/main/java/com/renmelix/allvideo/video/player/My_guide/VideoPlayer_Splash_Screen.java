@@ -14,6 +14,8 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -79,21 +81,20 @@ public class VideoPlayer_Splash_Screen extends AppCompatActivity {
 
         try {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-                int hasWriteContactsPermission = androidx.core.a.a_2.a(appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                int hasWriteContactsPermission2 = androidx.core.a.a_2.a(appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int storagePermission = ContextCompat.checkSelfPermission(appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int storagePermission2 = ContextCompat.checkSelfPermission(appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-                boolean permission = hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED || hasWriteContactsPermission2 != PackageManager.PERMISSION_GRANTED;
+                boolean mustAsk = storagePermission != PackageManager.PERMISSION_GRANTED || storagePermission2 != PackageManager.PERMISSION_GRANTED;
 
                 // With storage already granted, the fetch and the timeout start together.
                 // Otherwise both wait for onRequestPermissionsResult.
-                if (!permission) {
+                if (!mustAsk) {
                     fetchAdConfig();
                     scheduleSplashTimeout();
 
                 } else {
-                    androidx.core.app.a_2.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            Manifest.permission.READ_EXTERNAL_STORAGE}
-                    );
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                            Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                 }
             } else {
                 // Storage needs no request here, so the fetch and the timeout start at once.

@@ -96,7 +96,7 @@ public class VideoPlayer_Tap_Main_Activity extends AppCompatActivity {
                 // first laid out.
                 trendingRecycler.setLayoutFrozen(true);
                 GridLayoutManager layoutManager1 = new GridLayoutManager(getApplicationContext(), 1);
-                layoutManager1.a(0);
+                layoutManager1.setOrientation(RecyclerView.HORIZONTAL);
                 trendingRecycler.setLayoutManager(layoutManager1);
                 AppListAdapter mAdapter1 = new AppListAdapter(context, MyApp.appList);
 
@@ -483,7 +483,7 @@ public class VideoPlayer_Tap_Main_Activity extends AppCompatActivity {
 
     }
 
-    public final class AppListAdapter extends RecyclerView.a_2 {
+    public final class AppListAdapter extends RecyclerView.Adapter {
 
         ArrayList<MyApp.AppInfo> items;
         Context context;
@@ -495,13 +495,13 @@ public class VideoPlayer_Tap_Main_Activity extends AppCompatActivity {
 
         // item count
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
         // creates the view holder
         @Override
-        public RecyclerView.w a(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View v =  LayoutInflater.from(parent.getContext()).inflate(R.layout.adview_listitem_exit, parent, false);
             return new AppViewHolder(v);
@@ -511,7 +511,7 @@ public class VideoPlayer_Tap_Main_Activity extends AppCompatActivity {
 
         // binds the item at the position
         @Override
-        public void a(RecyclerView.w viewHolder, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
 
             AppViewHolder holder = (AppViewHolder) viewHolder;
             final MyApp.AppInfo item = items.get(position);

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -46,7 +46,7 @@ public final class VideoListAdapter extends SimpleCursorAdapter implements View.
      */
     private boolean useGrid = BaseActivity.fontScale != 0;
     protected LayoutInflater inflater;
-    private c_2 activity;
+    private FragmentActivity activity;
     private ThumbnailCache thumbnailLoader;
 
     @Override
@@ -286,7 +286,7 @@ public final class VideoListAdapter extends SimpleCursorAdapter implements View.
      * grid choice is applied to itemLayout afterwards. newView inflates itemLayout, not the layout
      * handed to super. The cursor is null and flags are 0, so no content observer is registered.
      */
-    public VideoListAdapter(final c_2 activity, String[] from, int[] to) {
+    public VideoListAdapter(final FragmentActivity activity, String[] from, int[] to) {
         super(activity, R.layout.firstvrow_video_dba, null, from, to, 0);
 
         if (useGrid)

@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.preference.PreferenceManager;
 
+import androidx.multidex.MultiDex;
+
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.renmelix.allvideo.video.player.BaseActivity;
@@ -54,7 +56,7 @@ public class MyApp extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        androidx.f.a_2.a(this);
+        MultiDex.install(this);
     }
 
     @Override

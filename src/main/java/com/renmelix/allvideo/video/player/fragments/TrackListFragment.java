@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import androidx.fragment.app.b_2;
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.renmelix.allvideo.video.player.BaseActivity;
 import com.renmelix.allvideo.video.player.R;
@@ -22,7 +22,7 @@ import com.renmelix.allvideo.video.player.a.VideoListAdapter;
  * The videos of one folder, or of every folder when the path is null, shown by VideoListAdapter:
  * one column for the list layout and two for the grid.
  */
-public final class TrackListFragment extends b_2 implements LoaderManager.LoaderCallbacks<Cursor> {
+public final class TrackListFragment extends Fragment implements LoaderManager.LoaderCallbacks<Cursor> {
     /** The media-library columns that VideoListAdapter reads. */
     public static final String[] COLUMNS = {MediaStore.Video.Media._ID, MediaStore.Video.Media.TITLE,
             MediaStore.Video.Media.DATA, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.DATE_ADDED,
@@ -39,10 +39,10 @@ public final class TrackListFragment extends b_2 implements LoaderManager.Loader
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         GridView grid = new GridView(getActivity());
         grid.setNumColumns(BaseActivity.fontScale == 0 ? 1 : 2);
-        adapter = new VideoListAdapter((c_2) getActivity(), new String[]{MediaStore.Video.Media.TITLE},
+        adapter = new VideoListAdapter((FragmentActivity) getActivity(), new String[]{MediaStore.Video.Media.TITLE},
                 new int[]{R.id.title});
         grid.setAdapter(adapter);
         getLoaderManager().initLoader(0, null, this);

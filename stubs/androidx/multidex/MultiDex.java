@@ -1,10 +1,10 @@
 // Stand-in for androidx's MultiDex (androidx is not served here): the platform loads every dex
 // file itself on API 21 and later, so installing has nothing to do.
-package androidx.f;
+package androidx.multidex;
 
 import android.content.Context;
 
-public final class a_2 {
-    public static void a(Context context) {
+public final class MultiDex {
+    public static void install(Context context) {
     }
 }
