@@ -40,7 +40,7 @@ import com.renmelix.allvideo.video.player.FirtsvMainActivity;
 import com.renmelix.allvideo.video.player.R;
 import com.renmelix.allvideo.video.player.app.MyApp;
 import com.renmelix.allvideo.video.player.ads.InterstitialHelper;
-import com.kaopiz.kprogresshud.f;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,21 +131,18 @@ public class VideoPlayer_Tap_Main_Activity extends AppCompatActivity {
 
             new InterstitialHelper(VideoPlayer_Tap_Main_Activity.this);
 
-            f dialog = f.a(VideoPlayer_Tap_Main_Activity.this)
-                    .a(f.b_2.a).a("Please wait");
-            dialog.f_3 = 100;
-            dialog = dialog.b();
-            dialog.a.a();
-            if (dialog.c()) {
-                dialog.a();
-            }
+            KProgressHUD dialog = KProgressHUD.create(VideoPlayer_Tap_Main_Activity.this)
+                    .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setLabel("Please wait");
+            dialog.setMaxProgress(100);
+            dialog = dialog.setCancellable(false);
+            dialog.show();
             // dialog is reassigned above, so the anonymous Runnable needs this final copy.
-            final f finalDialog = dialog;
+            final KProgressHUD finalDialog = dialog;
             // Runs 4500 ms after onCreate, whether or not any ad has loaded.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    finalDialog.d();
+                    finalDialog.dismiss();
                 }
             }, 4500);
 
