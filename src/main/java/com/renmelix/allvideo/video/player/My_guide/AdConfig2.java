@@ -1,7 +1,7 @@
 package com.renmelix.allvideo.video.player.My_guide;
 
 /**
- * The AdMob ids of the promoted-apps answer, taken from its first entry by MyApp$1.
+ * The AdMob ids of the promoted-apps answer, taken from its first entry by PromotedAppsHandler.
  */
 public final class AdConfig2 {
     public static String interstitialId;

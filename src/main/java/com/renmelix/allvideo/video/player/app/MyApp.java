@@ -78,10 +78,10 @@ public class MyApp extends Application {
         // NumberFormatException during app start.
         BaseActivity.fontScale = Integer.valueOf(prefs.getString("layout", "0"));
 
-        // Asks the ad service for the promoted apps; MyApp$1 fills appList and AdConfig2.
+        // Asks the ad service for the promoted apps; PromotedAppsHandler fills appList and AdConfig2.
         RequestParams params = new RequestParams();
         params.put("packagename", getPackageName());
-        client.post("http://ads.example/adservice/get_aabna_papa.php", params, new MyApp$1(this));
+        client.post("http://ads.example/adservice/get_aabna_papa.php", params, new PromotedAppsHandler(this));
     }
 
     @Override

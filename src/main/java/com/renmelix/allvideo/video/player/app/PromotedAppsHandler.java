@@ -17,18 +17,18 @@ import org.json.JSONObject;
  * Response handler for the client. It appends entries to MyApp.appList, fills AdConfig2 from the
  * first entry, and reports the result to dataListener when one is set.
  */
-public final class MyApp$1 extends JsonHttpResponseHandler {
+public final class PromotedAppsHandler extends JsonHttpResponseHandler {
     final MyApp app;
 
-    public MyApp$1(MyApp app) {
+    public PromotedAppsHandler(MyApp app) {
         this.app = app;
     }
 
     @Override
-    public final void onSuccess(int statusCode, Header[] headers, JSONObject jSONObject) {
-        Log.e("Response : ", jSONObject.toString());
+    public final void onSuccess(int statusCode, Header[] headers, JSONObject json) {
+        Log.e("Response : ", json.toString());
         try {
-            JSONObject response = new JSONObject(String.valueOf(jSONObject));
+            JSONObject response = new JSONObject(String.valueOf(json));
             this.app.success = response.getInt("success");
             // Any value other than 1 leaves the lists untouched and calls onFailure.
             if (this.app.success == 1) {
@@ -43,33 +43,33 @@ public final class MyApp$1 extends JsonHttpResponseHandler {
                     String app_name = mainObject.getString("app_name");
                     String packagename = mainObject.getString("package_name");
                     String app_icon = mainObject.getString("app_icon");
-                    String className = mainObject.getString("privacypolicy");
+                    String privacyPolicy = mainObject.getString("privacypolicy");
                     String moreapp = mainObject.getString("moreapps");
-                    String bannerads = mainObject.getString("admob_inter");
-                    String interads = mainObject.getString("admob_banner");
+                    String interstitialId = mainObject.getString("admob_inter");
+                    String bannerId = mainObject.getString("admob_banner");
                     String nativeads = mainObject.getString("admob_native");
-                    String openads = mainObject.getString("admob_appid");
+                    String appId = mainObject.getString("admob_appid");
                     MyApp.AppInfo appInfo = new MyApp.AppInfo();
                     appInfo.appName = app_name;
                     appInfo.packageName = packagename;
                     appInfo.iconUrl = app_icon;
-                    appInfo.privacyPolicy = className;
+                    appInfo.privacyPolicy = privacyPolicy;
                     appInfo.moreApps = moreapp;
                     appInfo.rating = (float) rating;
 
                     // the first entry supplies the ad ids
                     if (i==0) {
 
-                        AdConfig2.interstitialId = bannerads;
-                        AdConfig2.bannerId = interads;
+                        AdConfig2.interstitialId = interstitialId;
+                        AdConfig2.bannerId = bannerId;
                         AdConfig2.nativeId = nativeads;
-                        AdConfig2.appId = openads;
+                        AdConfig2.appId = appId;
                         AdConfig2.configLoaded = true;
                     }
 
                     // Entries are only ever appended here. A repeated response adds the same apps
                     // again.
-                    app.appList.add(appInfo);
+                    MyApp.appList.add(appInfo);
                 }
 
                 // onSuccess fires only after every entry has parsed.
@@ -97,8 +97,8 @@ public final class MyApp$1 extends JsonHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int statusCode, Header[] headers, String str, Throwable throwable) {
-        Log.e("Response : ", String.valueOf(str));
+    public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        Log.e("Response : ", String.valueOf(responseString));
         if (this.app.dataListener !=null) {
             this.app.dataListener.onFailure();
         }
