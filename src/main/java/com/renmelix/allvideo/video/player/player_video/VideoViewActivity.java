@@ -8,6 +8,8 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -143,11 +145,11 @@ public class VideoViewActivity extends Activity {
         // Both gesture time stamps start at creation, so seek and brightness or volume swipes are
         // ignored for the first second.
         lastScrollTime = lastSeekTime = SystemClock.uptimeMillis();
-        // FEATURE_NO_TITLE, which has to be requested before setContentView.
-        requestWindowFeature(1);
-        // FLAG_FULLSCREEN. The tap and hide handlers switch between this and
-        // FLAG_FORCE_NOT_FULLSCREEN (2048).
-        getWindow().setFlags(1024 , 1024);
+        // Has to be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // The tap and hide handlers switch between this and FLAG_FORCE_NOT_FULLSCREEN.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.firstvactivity_video_view);
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         headerView = findViewById(R.id.video_header);
@@ -219,13 +221,13 @@ public class VideoViewActivity extends Activity {
         currentVideo.resumePosition = PrefsHelper.getPrefInt(this, currentVideo.path);
         getWindowManager().getDefaultDisplay();
         popUpButton.setOnClickListener(new View.OnClickListener() {
-            @SuppressLint({"WrongConstant", "WrongConstant", "WrongConstant", "WrongConstant", "WrongConstant", "WrongConstant", "WrongConstant"})
+            @SuppressLint("WrongConstant")
             public final void onClick(View view) {
                 // On API 23 and later, drawing over other apps needs a user grant. Request code 1
                 // comes back in onActivityResult, which clicks this button again once the
                 // permission is held.
-                if ((Build.VERSION.SDK_INT >= 23) && (!Settings.canDrawOverlays(VideoViewActivity.this))) {
-                    Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName()));
+                if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (!Settings.canDrawOverlays(VideoViewActivity.this))) {
+                    Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
                     startActivityForResult(intent, 1);
                 }
                 else
@@ -238,13 +240,12 @@ public class VideoViewActivity extends Activity {
                     serviceIntent.putExtra("EXTRA_POSITION", currentIndex);
                     serviceIntent.putExtra("EXTRA_VIDEOS", videoList);
                     serviceIntent.putExtra("START_FROM", videoView.getCurrentPosition());
-                    serviceIntent.addCategory("android.intent.category.HOME");
+                    serviceIntent.addCategory(Intent.CATEGORY_HOME);
                     startService(serviceIntent);
-                    Intent homeIntent = new Intent("android.intent.action.MAIN");
-                    homeIntent.addCategory("android.intent.category.HOME");
-                    // FLAG_ACTIVITY_NEW_TASK, needed to launch the home screen as its own task;
-                    // this activity then finishes.
-                    homeIntent.setFlags(268435456);
+                    Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+                    homeIntent.addCategory(Intent.CATEGORY_HOME);
+                    // The home screen is launched as its own task; this activity then finishes.
+                    homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(homeIntent);
                     finish();
                 }
@@ -260,9 +261,9 @@ public class VideoViewActivity extends Activity {
                 if (SystemClock.uptimeMillis() >= lastScrollTime + 1000L) {
                     Log.e("Scroll", "Stopped");
                     audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
-                    scrollPositionLabel.setVisibility(8);
+                    scrollPositionLabel.setVisibility(View.GONE);
                     if (videoView.isPlaying()) {
-                        controlsView.setVisibility(8);
+                        controlsView.setVisibility(View.GONE);
                     }
                     videoView.removeCallbacks(scrollStopTask);
                 } else {
@@ -280,9 +281,9 @@ public class VideoViewActivity extends Activity {
                 // toggling the controls, and lockButton is left visible to leave the state.
                 seekEnabled = false;
                 locked = true;
-                controlsView.setVisibility(8);
-                headerView.setVisibility(8);
-                lockButton.setVisibility(0);
+                controlsView.setVisibility(View.GONE);
+                headerView.setVisibility(View.GONE);
+                lockButton.setVisibility(View.VISIBLE);
                 lockLayout.setEnabled(false);
                 sizeScreenBackButton.setEnabled(false);
                 hundredScreenSizeButton.setEnabled(false);
@@ -514,14 +515,14 @@ public class VideoViewActivity extends Activity {
         });
         gestureListener = new GestureDetector.SimpleOnGestureListener() {
             @SuppressLint({"NewApi", "WrongConstant"})
-            @TargetApi(11)
+            @TargetApi(Build.VERSION_CODES.HONEYCOMB)
             public final boolean onDoubleTap(MotionEvent motionEvent) {
                 // A double tap hides the controls only while playing; a paused video keeps them.
                 if (videoView.isPlaying()) {
-                    controlsView.setVisibility(8);
-                    headerView.setVisibility(8);
-                    getWindow().clearFlags(2048);
-                    getWindow().addFlags(1024);
+                    controlsView.setVisibility(View.GONE);
+                    headerView.setVisibility(View.GONE);
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+                    getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     fullscreenFlag = 1;
                 }
                 return true;
@@ -621,17 +622,18 @@ public class VideoViewActivity extends Activity {
                     }
 
                     controlsView.postDelayed(hideControlsTask, 5000L);
-                    // Toggles the window between fullscreen (1024) and forced non-fullscreen
-                    // (2048), keeping fullscreenFlag at 1 or 0 to match.
-                    boolean i = (getWindow().getAttributes().flags & 1024) == 1024;
-                    if (i) {
-                        getWindow().clearFlags(1024);
-                        getWindow().addFlags(2048);
+                    // Toggles the window between fullscreen and forced non-fullscreen, keeping
+                    // fullscreenFlag at 1 or 0 to match.
+                    boolean fullscreen = (getWindow().getAttributes().flags
+                            & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
+                    if (fullscreen) {
+                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
                         fullscreenFlag = 0;
                     } else {
 
-                        getWindow().clearFlags(2048);
-                        getWindow().addFlags(1024);
+                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+                        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                         fullscreenFlag = 1;
                     }
                 }
@@ -647,8 +649,7 @@ public class VideoViewActivity extends Activity {
             public final void onClick(View view) {
                 landscapeButton.setVisibility(View.VISIBLE);
                 portraitButton.setVisibility(View.GONE);
-                // SCREEN_ORIENTATION_PORTRAIT.
-                setRequestedOrientation(1);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         });
         landscapeButton.setOnClickListener(new View.OnClickListener() {
@@ -656,8 +657,7 @@ public class VideoViewActivity extends Activity {
             public final void onClick(View view) {
                 landscapeButton.setVisibility(View.GONE);
                 portraitButton.setVisibility(View.VISIBLE);
-                // SCREEN_ORIENTATION_LANDSCAPE.
-                setRequestedOrientation(0);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
         });
         // Opens in landscape; the click also swaps which orientation button is shown.
@@ -688,7 +688,7 @@ public class VideoViewActivity extends Activity {
         brightnessSeekBar.setKeyProgressIncrement(1);
         try {
             // If the setting cannot be read, originalBrightness keeps 0.
-            originalBrightness = Settings.System.getInt(contentResolver, "screen_brightness");
+            originalBrightness = Settings.System.getInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS);
         } catch (Settings.SettingNotFoundException e) {
             Log.e("Error", "Cannot access system brightness");
             e.printStackTrace();
@@ -711,9 +711,9 @@ public class VideoViewActivity extends Activity {
                 {
 
                     videoSeekBar.setMax(currentVideo.duration);
-                    bigPlayButton.setVisibility(8);
-                    getWindow().clearFlags(2048);
-                    getWindow().addFlags(1024);
+                    bigPlayButton.setVisibility(View.GONE);
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+                    getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     fullscreenFlag = 1;
 
                     playButton.setVisibility(View.INVISIBLE);
@@ -756,13 +756,13 @@ public class VideoViewActivity extends Activity {
             @SuppressLint("WrongConstant")
             public void onPrepared(MediaPlayer mp) {
 
-                videoView.setBackgroundColor(0x00000000);
+                videoView.setBackgroundColor(Color.TRANSPARENT);
                 audioTrackNames = new ArrayList<>();
                 audioTrackIndexes = new ArrayList<>();
                 selectedAudioTrack = -1;
                 // Track info needs API 16. audioTrackIndexes keeps each audio track's index in the
                 // full track list, the index selectTrack takes.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     findViewById(R.id.ic_audio_tracks).setVisibility(View.VISIBLE);
                     MediaPlayer.TrackInfo[] tracks = mp.getTrackInfo();
                     int numberOfAudioTracks = 0;
@@ -811,8 +811,8 @@ public class VideoViewActivity extends Activity {
             if (headerView.getVisibility() == View.VISIBLE) {
                 headerView.setVisibility(View.GONE);
             }
-            getWindow().clearFlags(2048);
-            getWindow().addFlags(1024);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             fullscreenFlag = 1;
             controlsView.removeCallbacks(hideControlsTask);
         }
@@ -1023,7 +1023,7 @@ public class VideoViewActivity extends Activity {
     public void enlistAudioTracks(View view) {
         // Needs the track lists from onPrepared. Before preparation, or with no audio tracks, only
         // a toast is shown.
-        if (Build.VERSION.SDK_INT >= 16 && audioTrackNames != null && audioTrackNames.size() > 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && audioTrackNames != null && audioTrackNames.size() > 0) {
             final Dialog audioTrackDialog = new Dialog(this);
             audioTrackDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             audioTrackDialog.setContentView(R.layout.firstvaudiotracks_dialog);
@@ -1054,7 +1054,7 @@ public class VideoViewActivity extends Activity {
                     int idx = radioAudioTracks.indexOfChild(rb);
                     selectedAudioTrack = audioTrackIndexes.get(idx);
                     rb.setButtonDrawable(R.drawable.ic_radio_button_checked);
-                    if (Build.VERSION.SDK_INT >= 16)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                         mediaPlayer.selectTrack(selectedAudioTrack);
                     audioTrackDialog.dismiss();
                 }
@@ -1114,7 +1114,7 @@ public class VideoViewActivity extends Activity {
         // Request code 1 is the overlay request from the pop-up button. Only whether the
         // permission is now held matters; the result code is not read.
         if(requestCode == 1) {
-            if ((Build.VERSION.SDK_INT >= 23) && (Settings.canDrawOverlays(this))) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (Settings.canDrawOverlays(this))) {
                 popUpButton.performClick();
             }
             else {

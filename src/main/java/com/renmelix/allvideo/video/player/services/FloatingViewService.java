@@ -3,11 +3,14 @@ package com.renmelix.allvideo.video.player.services;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.IBinder;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,7 +46,7 @@ public class FloatingViewService extends Service {
     WindowManager windowManager;
     // Hides the controls and play button; posted 5 seconds after each single tap.
     private Runnable hideControlsRunnable = new Runnable() {
-        @Override // java.lang.Runnable
+        @Override
         public final void run() {
             try {
                 if (FloatingViewService.this.controls.getVisibility() == View.VISIBLE) {
@@ -56,8 +59,8 @@ public class FloatingViewService extends Service {
         }
     };
     GestureDetector.SimpleOnGestureListener gestureListener = new GestureDetector.SimpleOnGestureListener() {
-        @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnDoubleTapListener
-        @TargetApi(11)
+        @Override
+        @TargetApi(Build.VERSION_CODES.HONEYCOMB)
         public final boolean onSingleTapConfirmed(MotionEvent motionEvent) {
             // Cancelling the pending hide first makes each tap restart the 5 second timer.
             FloatingViewService.this.controls.removeCallbacks(FloatingViewService.this.hideControlsRunnable);
@@ -77,7 +80,7 @@ public class FloatingViewService extends Service {
     GestureDetector gestureDetector = new GestureDetector(this.gestureListener);
     private Runnable updateProgressRunnable = new Runnable() {
         @SuppressLint({"NewApi"})
-        @Override // java.lang.Runnable
+        @Override
         public final void run() {
             try {
                 // Removing itself before reposting keeps only one copy scheduled every 100 ms.
@@ -106,17 +109,17 @@ public class FloatingViewService extends Service {
     };
     ArrayList<VideoItem> videos = new ArrayList<>();
 
-    @Override // android.app.Service
+    @Override
     public IBinder onBind(Intent intent) {
         return null;
     }
 
-    @Override // android.app.Service
+    @Override
     public void onCreate() {
         super.onCreate();
     }
 
-    @Override // android.app.Service
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Every close path calls stopSelf, so the overlay is taken off the window manager here, if
@@ -126,9 +129,9 @@ public class FloatingViewService extends Service {
         }
     }
 
-    @Override // android.app.Service
-    public int onStartCommand(Intent intent, int i, int i2) {
-        super.onStartCommand(intent, i, i2);
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        super.onStartCommand(intent, flags, startId);
         try {
             // Missing extras, an empty list or an index outside the list throw and land in the
             // catch, which stops the service.
@@ -142,17 +145,20 @@ public class FloatingViewService extends Service {
                 this.windowManager.removeView(this.floatingView);
             }
             this.floatingView = LayoutInflater.from(this).inflate(R.layout.firstvlayout_floating_widget, null);
-            // Full width, wrap height, type 2038 (TYPE_APPLICATION_OVERLAY) from Android 8.0 on and
-            // 2002 (TYPE_PHONE) before it, flag 8 (FLAG_NOT_FOCUSABLE), format -3 (TRANSLUCENT);
-            // gravity 48 is TOP.
-            final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(-1, -2,
-                    Build.VERSION.SDK_INT >= 26 ? 2038 : 2002, 8, -3);
-            layoutParams.gravity = 48;
+            // The overlay window type is TYPE_APPLICATION_OVERLAY from Android 8.0 on and TYPE_PHONE
+            // before it.
+            final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(
+                    WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                            ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                            : WindowManager.LayoutParams.TYPE_PHONE,
+                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+            layoutParams.gravity = Gravity.TOP;
             layoutParams.x = 0;
             layoutParams.y = 0;
-            this.windowManager = (WindowManager) getSystemService("window");
+            this.windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             this.windowManager.addView(this.floatingView, layoutParams);
-            final View findViewById = this.floatingView.findViewById(R.id.file_duration);
+            final View durationView = this.floatingView.findViewById(R.id.file_duration);
             this.playPauseButton = (ImageView) this.floatingView.findViewById(R.id.progress_circular);
             this.titleText = (TextView) this.floatingView.findViewById(R.id.line1);
             this.titleText.setText(TimeFormatter.format(this.currentVideo.title));
@@ -165,7 +171,7 @@ public class FloatingViewService extends Service {
             this.videoView.seekTo(this.startFrom);
             this.videoView.postDelayed(this.updateProgressRunnable, 100L);
             this.playPauseButton.setOnClickListener(new View.OnClickListener() {
-                @Override // android.view.View.OnClickListener
+                @Override
                 public final void onClick(View view) {
                     if (FloatingViewService.this.videoView.isPlaying()) {
                         FloatingViewService.this.videoView.pause();
@@ -177,38 +183,38 @@ public class FloatingViewService extends Service {
                 }
             });
             this.videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override // android.media.MediaPlayer.OnCompletionListener
+                @Override
                 public final void onCompletion(MediaPlayer mediaPlayer) {
                     FloatingViewService.this.stopSelf();
                 }
             });
             this.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-                @Override // android.widget.SeekBar.OnSeekBarChangeListener
-                public final void onProgressChanged(SeekBar seekBar, int i3, boolean z) {
+                @Override
+                public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     // Only user drags seek; progress set by the update runnable arrives with
                     // fromUser false, so it does not seek back.
-                    if (FloatingViewService.this.videoView != null && z) {
-                        FloatingViewService.this.videoView.seekTo(i3);
+                    if (FloatingViewService.this.videoView != null && fromUser) {
+                        FloatingViewService.this.videoView.seekTo(progress);
                     }
                 }
 
-                @Override // android.widget.SeekBar.OnSeekBarChangeListener
+                @Override
                 public final void onStartTrackingTouch(SeekBar seekBar) {
                 }
 
-                @Override // android.widget.SeekBar.OnSeekBarChangeListener
+                @Override
                 public final void onStopTrackingTouch(SeekBar seekBar) {
                 }
             });
             this.videoView.setKeepScreenOn(true);
             ((ImageView) this.floatingView.findViewById(R.id.close_btn)).setOnClickListener(new View.OnClickListener() {
-                @Override // android.view.View.OnClickListener
+                @Override
                 public final void onClick(View view) {
                     FloatingViewService.this.stopSelf();
                 }
             });
             ((ImageView) this.floatingView.findViewById(R.id.open_full_video)).setOnClickListener(new View.OnClickListener() {
-                @Override // android.view.View.OnClickListener
+                @Override
                 public final void onClick(View view) {
                     Intent intent2 = new Intent(FloatingViewService.this, VideoViewActivity.class);
                     intent2.putExtra("EXTRA_POSITION", FloatingViewService.this.currentIndex);
@@ -228,7 +234,7 @@ public class FloatingViewService extends Service {
                 private int initialX;
                 private int initialY;
 
-                @Override // android.view.View.OnTouchListener
+                @Override
                 public final boolean onTouch(View view, MotionEvent motionEvent) {
                     // Every event goes to the gesture detector first, so single taps still toggle
                     // the controls while drags move the window.
@@ -236,21 +242,21 @@ public class FloatingViewService extends Service {
                     switch (motionEvent.getAction()) {
                         // ACTION_DOWN records where the window and the finger started, used as the
                         // base for the move deltas.
-                        case 0:
+                        case MotionEvent.ACTION_DOWN:
                             this.initialX = layoutParams.x;
                             this.initialY = layoutParams.y;
                             this.touchDownX = motionEvent.getRawX();
                             this.touchDownY = motionEvent.getRawY();
                             return true;
-                        case 1:
+                        case MotionEvent.ACTION_UP:
                             int rawY = (int) (motionEvent.getRawY() - this.touchDownY);
                             if (((int) (motionEvent.getRawX() - this.touchDownX)) < 10 && rawY < 10 && FloatingViewService.this.floatingView != null) {
-                                findViewById.setVisibility(View.VISIBLE);
+                                durationView.setVisibility(View.VISIBLE);
                             }
                             return true;
                         // ACTION_MOVE sets the window to its start plus the finger delta, e.g.
                         // start x 0 dragged 40 px gives x 40.
-                        case 2:
+                        case MotionEvent.ACTION_MOVE:
                             // Drag the floating window with the finger
                             layoutParams.x = this.initialX + ((int) (motionEvent.getRawX() - this.touchDownX));
                             layoutParams.y = this.initialY + ((int) (motionEvent.getRawY() - this.touchDownY));
@@ -261,12 +267,11 @@ public class FloatingViewService extends Service {
                     }
                 }
             });
-            // 1 is START_STICKY.
-            return 1;
+            return START_STICKY;
         } catch (Exception unused) {
             // Any setup failure stops the service instead of leaving a half-built overlay.
             stopSelf();
-            return 1;
+            return START_STICKY;
         }
     }
 }
