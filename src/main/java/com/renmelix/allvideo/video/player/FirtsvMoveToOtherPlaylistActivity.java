@@ -96,7 +96,7 @@ public class FirtsvMoveToOtherPlaylistActivity extends Activity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(resultCode, requestCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 
 		if (resultCode == RESULT_OK) {
 			// 3340 is the request code used when the new-playlist button launches
@@ -169,8 +169,8 @@ public class FirtsvMoveToOtherPlaylistActivity extends Activity implements
 
 		promptLayout = (LinearLayout) findViewById(R.id.promptSec);
 
-		Button buttonSignUp = (Button) findViewById(R.id.cancel);
-		buttonSignUp.setOnClickListener(this);
+		Button cancelButton = (Button) findViewById(R.id.cancel);
+		cancelButton.setOnClickListener(this);
 
 		newPlaylistButton = (ImageView) findViewById(R.id.newButton);
 		newPlaylistButton.setOnClickListener(new View.OnClickListener() {

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -51,8 +52,8 @@ public class FirtsvMoveToPlaylistActivity extends Activity implements LoaderMana
 
     /**
      * The store call runs off the main thread, and the outcome is posted through handler so toasts
-     * and finish run on the UI thread. -1 is RESULT_OK and is set only on success. On failure no
-     * result is set, so the caller receives RESULT_CANCELED.
+     * and finish run on the UI thread. RESULT_OK is set only on success. On failure no result is
+     * set, so the caller receives RESULT_CANCELED.
      */
     final void addToPlaylist(final String playlistName) {
         new Thread(new Runnable() {
@@ -62,7 +63,7 @@ public class FirtsvMoveToPlaylistActivity extends Activity implements LoaderMana
                     public final void run() {
                         if (added) {
                             Toast.makeText(FirtsvMoveToPlaylistActivity.this, track.title + " " + FirtsvMoveToPlaylistActivity.this.getResources().getString(R.string.added_in_favorite), Toast.LENGTH_SHORT).show();
-                            FirtsvMoveToPlaylistActivity.this.setResult(-1);
+                            FirtsvMoveToPlaylistActivity.this.setResult(RESULT_OK);
                         } else {
                             Toast.makeText(FirtsvMoveToPlaylistActivity.this, track.title + " " + FirtsvMoveToPlaylistActivity.this.getResources().getString(R.string.cannot_add_into_favorite), Toast.LENGTH_SHORT).show();
                         }
@@ -75,16 +76,15 @@ public class FirtsvMoveToPlaylistActivity extends Activity implements LoaderMana
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(resultCode, requestCode, data);
-        // -1 equals RESULT_OK. 3340 matches the request code used to launch
-        // FirtsvMakePlaylistActivity.
-        if (resultCode == -1 && requestCode == 3340) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 3340 matches the request code used to launch FirtsvMakePlaylistActivity.
+        if (resultCode == RESULT_OK && requestCode == 3340) {
             final String albumTitle = data.getStringExtra("EXTRA_ALBUM_TITLE");
 
             final Context activity = this;
             new Thread(new Runnable() {
                 public final void run() {
-                    final boolean added = PlaylistStore.createPlaylist(((Context) activity).getApplicationContext(), albumTitle);
+                    final boolean added = PlaylistStore.createPlaylist(activity.getApplicationContext(), albumTitle);
                     handler.post(new Runnable() {
                         public final void run() {
                             // A successful create restarts loader 12345, so the list re-queries
@@ -92,7 +92,7 @@ public class FirtsvMoveToPlaylistActivity extends Activity implements LoaderMana
                             if (added) {
                                 FirtsvMoveToPlaylistActivity.this.getLoaderManager().restartLoader(12345, null, FirtsvMoveToPlaylistActivity.this);
                             } else {
-                                Toast.makeText((Context) activity, R.string.playlist_created_fail, Toast.LENGTH_LONG).show();
+                                Toast.makeText(activity, R.string.playlist_created_fail, Toast.LENGTH_LONG).show();
                             }
                         }
                     });
@@ -117,9 +117,8 @@ public class FirtsvMoveToPlaylistActivity extends Activity implements LoaderMana
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // 1 is Window.FEATURE_NO_TITLE. Features must be requested before setContentView, or the
-        // window throws.
-        requestWindowFeature(1);
+        // Features must be requested before setContentView, or the window throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         this.track = (Track) getIntent().getParcelableExtra("EXTRA_TRACK");
         if (this.track == null) {
@@ -142,10 +141,9 @@ public class FirtsvMoveToPlaylistActivity extends Activity implements LoaderMana
         this.playlistAdapter = new MovePlaylistAdapter(this, new String[]{"playlist_name"}, new int[]{R.id.title});
         this.listView.setAdapter(this.playlistAdapter);
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            // The third argument is the row position despite its name. getItemAtPosition returns
-            // the cursor moved to that row.
-            public final void onItemClick(AdapterView<?> adapterView, View view, int id, long position) {
-                Cursor cursor = (Cursor) adapterView.getItemAtPosition(id);
+            // getItemAtPosition returns the cursor moved to that row.
+            public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                Cursor cursor = (Cursor) adapterView.getItemAtPosition(position);
                 if (cursor != null) {
                     String playlistName = cursor.getString(cursor.getColumnIndex("playlist_name"));
                     FirtsvMoveToPlaylistActivity.this.addToPlaylist(playlistName);

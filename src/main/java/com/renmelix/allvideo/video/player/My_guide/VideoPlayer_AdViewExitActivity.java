@@ -15,6 +15,8 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -95,8 +97,9 @@ public class VideoPlayer_AdViewExitActivity extends Activity implements View.OnC
                             getWindowManager().getDefaultDisplay().getMetrics(metrics);
                             double height = metrics.heightPixels;
                             double width = metrics.widthPixels;
-                            dialog.requestWindowFeature(1);
-                            dialog.getWindow().setFlags(1024, 1024);
+                            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
                             dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
                             dialog.setContentView(R.layout.final_exit);
                             // With a factor of 1.0 the dialog takes the full display size. For
@@ -146,8 +149,9 @@ public class VideoPlayer_AdViewExitActivity extends Activity implements View.OnC
                             getWindowManager().getDefaultDisplay().getMetrics(metrics);
                             double height = metrics.heightPixels;
                             double width = metrics.widthPixels;
-                            dialog.requestWindowFeature(1);
-                            dialog.getWindow().setFlags(1024, 1024);
+                            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
                             dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
                             dialog.setContentView(R.layout.final_exit);
                             dialog.getWindow().setLayout((int) (1.0 * width), (int) (1.0 * height));
@@ -181,8 +185,9 @@ public class VideoPlayer_AdViewExitActivity extends Activity implements View.OnC
                         getWindowManager().getDefaultDisplay().getMetrics(metrics);
                         double height = metrics.heightPixels;
                         double width = metrics.widthPixels;
-                        dialog.requestWindowFeature(1);
-                        dialog.getWindow().setFlags(1024, 1024);
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                                WindowManager.LayoutParams.FLAG_FULLSCREEN);
                         dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
                         dialog.setContentView(R.layout.final_exit);
                         dialog.getWindow().setLayout((int) (1.0 * width), (int) (1.0 * height));
@@ -214,8 +219,9 @@ public class VideoPlayer_AdViewExitActivity extends Activity implements View.OnC
                         getWindowManager().getDefaultDisplay().getMetrics(metrics);
                         double height = metrics.heightPixels;
                         double width = metrics.widthPixels;
-                        dialog.requestWindowFeature(1);
-                        dialog.getWindow().setFlags(1024, 1024);
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                                WindowManager.LayoutParams.FLAG_FULLSCREEN);
                         dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
                         dialog.setContentView(R.layout.final_exit);
                         dialog.getWindow().setLayout((int) (1.0 * width), (int) (1.0 * height));
@@ -248,8 +254,9 @@ public class VideoPlayer_AdViewExitActivity extends Activity implements View.OnC
                     getWindowManager().getDefaultDisplay().getMetrics(metrics);
                     double height = metrics.heightPixels;
                     double width = metrics.widthPixels;
-                    dialog.requestWindowFeature(1);
-                    dialog.getWindow().setFlags(1024, 1024);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                            WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
                     dialog.setContentView(R.layout.final_exit);
                     dialog.getWindow().setLayout((int) (1.0 * width), (int) (1.0 * height));
@@ -339,9 +346,9 @@ public class VideoPlayer_AdViewExitActivity extends Activity implements View.OnC
                             // The market URI needs a store app to handle it. If none is installed,
                             // ActivityNotFoundException switches to the store web page for the
                             // same package.
-                            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                         } catch (ActivityNotFoundException e) {
-                            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
+                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
                         }
 
 
@@ -382,8 +389,9 @@ public class VideoPlayer_AdViewExitActivity extends Activity implements View.OnC
                                 getWindowManager().getDefaultDisplay().getMetrics(metrics);
                                 double height = metrics.heightPixels;
                                 double width = metrics.widthPixels;
-                                dialog.requestWindowFeature(1);
-                                dialog.getWindow().setFlags(1024, 1024);
+                                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                                        WindowManager.LayoutParams.FLAG_FULLSCREEN);
                                 dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
                                 dialog.setContentView(R.layout.final_exit);
                                 dialog.getWindow().setLayout((int) (1.0 * width), (int) (1.0 * height));
@@ -461,8 +469,9 @@ public class VideoPlayer_AdViewExitActivity extends Activity implements View.OnC
                             getWindowManager().getDefaultDisplay().getMetrics(metrics);
                             double height = metrics.heightPixels;
                             double width = metrics.widthPixels;
-                            dialog.requestWindowFeature(1);
-                            dialog.getWindow().setFlags(1024, 1024);
+                            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
                             dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
                             dialog.setContentView(R.layout.final_exit);
                             dialog.getWindow().setLayout((int) (1.0 * width), (int) (1.0 * height));
