@@ -15,7 +15,7 @@ import java.util.HashSet;
 public final class FolderNameLoader {
     public static Loader<HashSet<String>> newFolderLoader(Context context) {
         return new AsyncTaskLoader<HashSet<String>>(context) {
-            @Override // android.content.Loader
+            @Override
             public final HashSet<String> loadInBackground() {
                 HashSet<String> hashSet = new HashSet<>();
                 Cursor query = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"bucket_display_name", "_data"}, null, null, null);

@@ -17,7 +17,7 @@ public final class SaveTrackRunnable implements Runnable {
         this.track = track;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         try {
             PlaylistStore.saveTrack(this.context, this.track);

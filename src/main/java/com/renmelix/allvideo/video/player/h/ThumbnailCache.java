@@ -26,36 +26,36 @@ public final class ThumbnailCache {
         this.cache = new ConcurrentHashMap<>();
         this.context = context;
         this.placeholderBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.add_drop_shadow_image, decodeOptions);
-        this.coverDir = context.getDir("covers", 0);
+        this.coverDir = context.getDir("covers", Context.MODE_PRIVATE);
     }
 
     /**
      * The name comes from the path's hashCode, e.g. "video_-12345.png"; two paths with equal
      * hashes share one cover file.
      */
-    public static String coverFileName(String str) {
-        return "video_" + str.hashCode() + ".png";
+    public static String coverFileName(String path) {
+        return "video_" + path.hashCode() + ".png";
     }
 
-    private File coverFile(String str) {
-        return new File(this.coverDir, str);
+    private File coverFile(String name) {
+        return new File(this.coverDir, name);
     }
 
     /**
      * Any key already in the cache skips the cover entirely; otherwise Glide loads the file only
      * when it exists and is readable.
      */
-    private void loadCover(String str, ImageView imageView) {
-        if (this.cache.containsKey(str)) {
+    private void loadCover(String name, ImageView imageView) {
+        if (this.cache.containsKey(name)) {
             return;
         }
-        File coverFile = coverFile(str);
+        File coverFile = coverFile(name);
         if (coverFile.exists() && coverFile.canRead()) {
             Glide.with(this.context).load("file:///" + coverFile.getAbsolutePath()).into(imageView);
         }
     }
 
-    public final void displayCover(String str, ImageView imageView) {
-        loadCover(coverFileName(str), imageView);
+    public final void displayCover(String path, ImageView imageView) {
+        loadCover(coverFileName(path), imageView);
     }
 }

@@ -44,7 +44,7 @@ public class SetupService extends IntentService {
         super("SetupService");
     }
 
-    @Override // android.app.IntentService, android.app.Service
+    @Override
     public void onCreate() {
         super.onCreate();
         this.service = this;
@@ -53,16 +53,16 @@ public class SetupService extends IntentService {
         // This is the same map ThumbnailCache reads, so a placeholder stored here makes
         // displayCover skip that video.
         this.cache = this.thumbnails.cache;
-        this.coverDir = getDir("covers", 0);
+        this.coverDir = getDir("covers", MODE_PRIVATE);
     }
 
-    @Override // android.app.IntentService, android.app.Service
+    @Override
     public void onDestroy() {
         running.set(false);
         super.onDestroy();
     }
 
-    @Override // android.app.IntentService
+    @Override
     protected void onHandleIntent(Intent intent) {
         if (running.get()) {
             return;
@@ -73,27 +73,27 @@ public class SetupService extends IntentService {
             if (query != null && query.moveToFirst()) {
                 do {
                     try {
-                        String string = query.getString(query.getColumnIndex("_data"));
+                        String path = query.getString(query.getColumnIndex("_data"));
                         // Must use ThumbnailCache's naming rule so displayCover finds the file
                         // written here.
-                        String coverFileName = ThumbnailCache.coverFileName(string);
-                        String str = "fail";
+                        String coverFileName = ThumbnailCache.coverFileName(path);
+                        String status = "fail";
                         if (!this.cache.containsKey(coverFileName)) {
                             File file = new File(this.coverDir, coverFileName);
                             if (file.exists()) {
-                                str = "exist";
+                                status = "exist";
                             } else {
-                                // Kind 1 is MINI_KIND; a null result means no frame could be
-                                // extracted.
-                                Bitmap createVideoThumbnail = ThumbnailUtils.createVideoThumbnail(string, 1);
-                                if (createVideoThumbnail == null) {
+                                // A null result means no frame could be extracted.
+                                Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(path,
+                                        MediaStore.Video.Thumbnails.MINI_KIND);
+                                if (thumbnail == null) {
                                     // Remember videos without a thumbnail so they are skipped next time
                                     this.cache.put(coverFileName, this.placeholder);
                                 } else {
                                     Log.i("initThumb()", "cahce data\n" + file.getAbsolutePath());
                                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                                     // PNG is lossless, so the quality value 100 has no effect.
-                                    createVideoThumbnail.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+                                    thumbnail.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
                                     byte[] byteArray = byteArrayOutputStream.toByteArray();
                                     FileOutputStream fileOutputStream = null;
                                     try {
@@ -119,7 +119,7 @@ public class SetupService extends IntentService {
                                 continue;
                             }
                         }
-                        Log.i("initThumb()", str);
+                        Log.i("initThumb()", status);
                     } catch (Exception e3) {
                         e3.printStackTrace();
                     }
@@ -139,9 +139,9 @@ public class SetupService extends IntentService {
             myApp.stringCache.clear();
             if (query2 != null && query2.moveToFirst()) {
                 do {
-                    String string2 = query2.getString(query2.getColumnIndex("track_id"));
-                    String string3 = query2.getString(query2.getColumnIndex("type"));
-                    myApp.stringCache.putIfAbsent(string2, string3);
+                    String trackId = query2.getString(query2.getColumnIndex("track_id"));
+                    String type = query2.getString(query2.getColumnIndex("type"));
+                    myApp.stringCache.putIfAbsent(trackId, type);
                 } while (query2.moveToNext());
             }
             if (query2 != null) query2.close();
