@@ -118,23 +118,23 @@ public class VideoViewActivity extends Activity {
      * Width of the default display in pixels; the swipe handler uses it to split the screen into
      * brightness and volume halves.
      */
-    public static int getScreenWidth(Context paramContext) {
-        WindowManager localWindowManager = (WindowManager) paramContext.getSystemService(Context.WINDOW_SERVICE);
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        Display localDisplay = localWindowManager.getDefaultDisplay();
-        localDisplay.getMetrics(localDisplayMetrics);
-        return localDisplayMetrics.widthPixels;
+    public static int getScreenWidth(Context context) {
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        DisplayMetrics metrics = new DisplayMetrics();
+        Display display = windowManager.getDefaultDisplay();
+        display.getMetrics(metrics);
+        return metrics.widthPixels;
     }
 
     /**
      * Height of the default display in pixels; vertical swipe distances are divided by it.
      */
-    public static int getScreenHeight(Context paramContext) {
-        WindowManager localWindowManager = (WindowManager) paramContext.getSystemService(Context.WINDOW_SERVICE);
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        Display localDisplay = localWindowManager.getDefaultDisplay();
-        localDisplay.getMetrics(localDisplayMetrics);
-        return localDisplayMetrics.heightPixels;
+    public static int getScreenHeight(Context context) {
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        DisplayMetrics metrics = new DisplayMetrics();
+        Display display = windowManager.getDefaultDisplay();
+        display.getMetrics(metrics);
+        return metrics.heightPixels;
     }
 
     @Override
@@ -161,7 +161,6 @@ public class VideoViewActivity extends Activity {
         // The list and index come from the starting intent. A missing list, or an index outside
         // it, makes the get below throw.
         videoList = (ArrayList<VideoItem>) getIntent().getSerializableExtra("EXTRA_VIDEOS");
-        getIntent();
         currentIndex = getIntent().getIntExtra("EXTRA_POSITION", 0);
         currentVideo = videoList.get(currentIndex);
         scrollPositionLabel = (TextView) findViewById(R.id.scroll_position);
@@ -219,7 +218,6 @@ public class VideoViewActivity extends Activity {
         hundredScreenSizeButton.setVisibility(View.GONE);
         // The saved resume position is looked up by the video's path.
         currentVideo.resumePosition = PrefsHelper.getPrefInt(this, currentVideo.path);
-        getWindowManager().getDefaultDisplay();
         popUpButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant")
             public final void onClick(View view) {
@@ -476,11 +474,11 @@ public class VideoViewActivity extends Activity {
         videoSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             private int seekPosition = 0;
 
-            public final void onProgressChanged(SeekBar seekBar, int progress, boolean paramAnonymousBoolean) {
+            public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (videoView != null) {
                     // Only user drags seek. The progress loop's own setProgress calls arrive with
                     // fromUser false and do not feed back into seekTo.
-                    if (paramAnonymousBoolean) {
+                    if (fromUser) {
                         seekPosition = progress;
                         videoView.seekTo(seekPosition);
                     }
@@ -530,28 +528,28 @@ public class VideoViewActivity extends Activity {
 
             // Horizontal swipes seek; vertical swipes change brightness (left half) or volume (right half)
             @SuppressLint("WrongConstant")
-            public final boolean onScroll(MotionEvent motionEvent1, MotionEvent motionEvent2, float paramAnonymousFloat1, float paramAnonymousFloat2) {
+            public final boolean onScroll(MotionEvent motionEvent1, MotionEvent motionEvent2, float distanceX, float distanceY) {
                 // Both distances are measured from the gesture's first touch, not from the
-                // previous event, so they keep growing over the whole swipe. f1 is negative when
-                // the finger moves right, and f2 is positive when it moves up.
-                float f1 = motionEvent1.getRawX() - motionEvent2.getRawX();
-                float f2 = motionEvent1.getRawY() - motionEvent2.getRawY();
-                Long localLong = SystemClock.uptimeMillis();
+                // previous event, so they keep growing over the whole swipe. deltaX is negative
+                // when the finger moves right, and deltaY is positive when it moves up.
+                float deltaX = motionEvent1.getRawX() - motionEvent2.getRawX();
+                float deltaY = motionEvent1.getRawY() - motionEvent2.getRawY();
+                Long now = SystemClock.uptimeMillis();
                 maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 // The larger axis decides. A swipe seeks only when it moved more sideways than
                 // vertically and by more than 20 px; a vertical swipe needs more than 60 px.
-                if (Math.abs(f1) > Math.abs(f2)) {
-                    if (Math.abs(f1) > 20.0F) {
-                        int i = 0;
+                if (Math.abs(deltaX) > Math.abs(deltaY)) {
+                    if (Math.abs(deltaX) > 20.0F) {
+                        boolean forward = false;
                         // The two time stamps lock the axes against each other. A seek step is
                         // allowed only 1000 ms after the last brightness or volume change, and
                         // each step stamps lastScrollTime, which blocks vertical changes for the
                         // next 1000 ms. Neither branch throttles itself, so every onScroll event
                         // of a sideways swipe moves playback again.
-                        if (localLong >= lastSeekTime + 1000L) {
-                            lastScrollTime = localLong;
-                            if (f1 < 0.0F) i = 1;
-                            if ((i != 0 && videoView.canSeekForward()) || (i == 0 && videoView.canSeekBackward())) {
+                        if (now >= lastSeekTime + 1000L) {
+                            lastScrollTime = now;
+                            if (deltaX < 0.0F) forward = true;
+                            if ((forward && videoView.canSeekForward()) || (!forward && videoView.canSeekBackward())) {
                                 // seekEnabled is cleared while the screen is locked and while
                                 // forward or rewind switch videos; playVideo sets it back unless
                                 // the screen is locked.
@@ -571,13 +569,11 @@ public class VideoViewActivity extends Activity {
                                     videoView.postDelayed(scrollStopTask, 1000L);
                                     // Each event moves 700 ms from the current position. At 10,000
                                     // ms, forward goes to 10,700 and back goes to 9,300.
-                                    if (i != 0) {
+                                    if (forward) {
                                         Log.i("ViewGestureListener", "Forwarding");
-                                        seekTarget = videoView.getCurrentPosition();
                                         seekTarget = videoView.getCurrentPosition() + 700;
                                     } else {
                                         Log.i("ViewGestureListener", "Rewinding");
-                                        seekTarget = videoView.getCurrentPosition();
                                         seekTarget = videoView.getCurrentPosition() - 700;
                                     }
                                     videoView.seekTo(seekTarget);
@@ -585,19 +581,19 @@ public class VideoViewActivity extends Activity {
                             }
                         }
                     }
-                } else if (Math.abs(f2) > 60.0F) {
-                    if (localLong >= lastScrollTime + 1000L) {
+                } else if (Math.abs(deltaY) > 60.0F) {
+                    if (now >= lastScrollTime + 1000L) {
                         // The left half of the screen drives brightness (mode 1) and the right
                         // half drives volume (mode 2). A touch exactly on the centre line changes
                         // neither.
                         if (motionEvent1.getX() < 0.5D * getScreenWidth(context)) {
-                            lastSeekTime = localLong;
+                            lastSeekTime = now;
                             // The swipe is divided by screen height, so a full-height swipe gives
                             // 1.0.
-                            adjustBrightnessOrVolume(f2 / getScreenHeight(context), 1);
+                            adjustBrightnessOrVolume(deltaY / getScreenHeight(context), 1);
                         } else if (motionEvent1.getX() > 0.5D * getScreenWidth(context)) {
-                            lastSeekTime = localLong;
-                            adjustBrightnessOrVolume(f2 / getScreenHeight(context), 2);
+                            lastSeekTime = now;
+                            adjustBrightnessOrVolume(deltaY / getScreenHeight(context), 2);
                         }
                     }
                 }
@@ -674,8 +670,8 @@ public class VideoViewActivity extends Activity {
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
                 // Shown as a percentage of the stream maximum using integer division, so 7 of 15
                 // shows 46.
-                int j = (progress > 0) ? (progress * 100 / maxVolume) : progress;
-                volumeText.setText(String.valueOf(j));
+                int percent = (progress > 0) ? (progress * 100 / maxVolume) : progress;
+                volumeText.setText(String.valueOf(percent));
             }
 
             public final void onStartTrackingTouch(SeekBar seekBar) {
@@ -832,7 +828,6 @@ public class VideoViewActivity extends Activity {
             // Drops any other queued run first, so repeated posts from the play button and
             // playVideo collapse into a single 100 ms loop.
             uiHandler.removeCallbacks(progressUpdater);
-            int i1;
             currentPositionMs = videoView.getCurrentPosition();
             // A position of 0 is not saved, so a video that has not advanced keeps its previously
             // stored resume point.
@@ -849,11 +844,11 @@ public class VideoViewActivity extends Activity {
             d %= 3600000.0;
             // Example: 3,725,000 ms is 1 h, 2 min, 5 s and shows as 01:02:05. Under an hour only
             // minutes and seconds appear, so 125,000 ms shows as 02:05.
-            i1 = (int) (d / 60000.0);
+            int minutes = (int) (d / 60000.0);
             d %= 60000.0;
-            int i2 = (int) (d / 1000.0);
-            int i = (int) (current / 3600000.0);
-            String timer = i > 0 ? String.format("%02d:%02d:%02d", new Object[]{Integer.valueOf(i), Integer.valueOf(i1), Integer.valueOf(i2)}) : String.format("%02d:%02d", new Object[]{Integer.valueOf(i1), Integer.valueOf(i2)});
+            int seconds = (int) (d / 1000.0);
+            int hours = (int) (current / 3600000.0);
+            String timer = hours > 0 ? String.format("%02d:%02d:%02d", hours, minutes, seconds) : String.format("%02d:%02d", minutes, seconds);
 
             textView.setText(timer);
             // The swipe overlay label mirrors the elapsed time text.
