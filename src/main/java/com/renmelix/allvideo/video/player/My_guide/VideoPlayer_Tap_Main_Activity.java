@@ -343,9 +343,9 @@ public class VideoPlayer_Tap_Main_Activity extends AppCompatActivity {
 
                         } else {
 
-                            Intent intent19 = new Intent(VideoPlayer_Tap_Main_Activity.this, FirtsvMainActivity.class);
-                            intent19.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(intent19);
+                            Intent intent = new Intent(VideoPlayer_Tap_Main_Activity.this, FirtsvMainActivity.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(intent);
                         }
 
                     } else if (key.equals("fb")) {
@@ -358,22 +358,22 @@ public class VideoPlayer_Tap_Main_Activity extends AppCompatActivity {
                                 interstitialAd.show();
                             }
                         } else {
-                            Intent intent19 = new Intent(VideoPlayer_Tap_Main_Activity.this, FirtsvMainActivity.class);
-                            intent19.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(intent19);
+                            Intent intent = new Intent(VideoPlayer_Tap_Main_Activity.this, FirtsvMainActivity.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(intent);
                         }
 
                     } else if (key.equals("off")) {
 
-                        Intent intent19 = new Intent(VideoPlayer_Tap_Main_Activity.this, FirtsvMainActivity.class);
-                        intent19.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(intent19);
+                        Intent intent = new Intent(VideoPlayer_Tap_Main_Activity.this, FirtsvMainActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
 
                     } else {
 
-                        Intent intent19 = new Intent(VideoPlayer_Tap_Main_Activity.this, FirtsvMainActivity.class);
-                        intent19.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(intent19);
+                        Intent intent = new Intent(VideoPlayer_Tap_Main_Activity.this, FirtsvMainActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
 
                     }
 
@@ -381,9 +381,9 @@ public class VideoPlayer_Tap_Main_Activity extends AppCompatActivity {
                 } else {
 
 
-                    Intent intent19 = new Intent(VideoPlayer_Tap_Main_Activity.this, FirtsvMainActivity.class);
-                    intent19.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(intent19);
+                    Intent intent = new Intent(VideoPlayer_Tap_Main_Activity.this, FirtsvMainActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
 
                 }
 

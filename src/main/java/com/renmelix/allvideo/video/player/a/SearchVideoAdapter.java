@@ -16,7 +16,7 @@ import com.renmelix.allvideo.video.player.h.ThumbnailCache;
 
 //search qouery
 public final class SearchVideoAdapter extends SimpleCursorAdapter {
-    private static int itemLayout =  R.layout.firstvhdrow_search_video;;
+    private static int itemLayout =  R.layout.firstvhdrow_search_video;
     protected Context context;
     protected LayoutInflater inflater;
     private final ThumbnailCache thumbnailLoader;
@@ -69,7 +69,7 @@ public final class SearchVideoAdapter extends SimpleCursorAdapter {
     }
 
     @Override
-    public View newView(Context contex, Cursor cursor, ViewGroup parent) {
+    public View newView(Context context, Cursor cursor, ViewGroup parent) {
         final View view = inflater.inflate(itemLayout, null);
         return view;
     }

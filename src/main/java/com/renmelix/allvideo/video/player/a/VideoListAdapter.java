@@ -475,7 +475,7 @@ public final class VideoListAdapter extends SimpleCursorAdapter implements View.
     }
 
     @Override
-    public View newView(Context context, Cursor cursor, ViewGroup arg2) {
+    public View newView(Context context, Cursor cursor, ViewGroup parent) {
         // Inflates the itemLayout chosen in the constructor. The cursor is not read here; bindView
         // fills the row.
         final View view = inflater.inflate(itemLayout, null);

@@ -132,31 +132,31 @@ public class SetupService extends IntentService {
         // Each stage has its own try, so a failure in the cover scan still lets the track types
         // and recent list be processed.
         try {
-            Cursor query2 = getContentResolver().query(MyProvider.trackTypesUri, new String[]{"track_id", "type"}, null, null, null);
+            Cursor typesCursor = getContentResolver().query(MyProvider.trackTypesUri, new String[]{"track_id", "type"}, null, null, null);
             MyApp myApp = MyApp.getInstance();
             // Cleared before reloading so rows removed from the provider do not linger;
             // putIfAbsent keeps the first type when a track id repeats.
             myApp.stringCache.clear();
-            if (query2 != null && query2.moveToFirst()) {
+            if (typesCursor != null && typesCursor.moveToFirst()) {
                 do {
-                    String trackId = query2.getString(query2.getColumnIndex("track_id"));
-                    String type = query2.getString(query2.getColumnIndex("type"));
+                    String trackId = typesCursor.getString(typesCursor.getColumnIndex("track_id"));
+                    String type = typesCursor.getString(typesCursor.getColumnIndex("type"));
                     myApp.stringCache.putIfAbsent(trackId, type);
-                } while (query2.moveToNext());
+                } while (typesCursor.moveToNext());
             }
-            if (query2 != null) query2.close();
+            if (typesCursor != null) typesCursor.close();
         } catch (Exception e5) {
             e5.printStackTrace();
         }
         try {
             ContentResolver contentResolver = getContentResolver();
-            Cursor query3 = contentResolver.query(MyProvider.recentUri, new String[]{"_id"}, null, null, "_id DESC");
+            Cursor recentCursor = contentResolver.query(MyProvider.recentUri, new String[]{"_id"}, null, null, "_id DESC");
             // Once there are more than 100 rows, the rows older than the newest 100 are deleted.
-            if (query3 != null && query3.getCount() > 100) {
-                query3.moveToPosition(99);
-                contentResolver.delete(MyProvider.recentUri, "_id < ?", new String[]{query3.getString(0)});
+            if (recentCursor != null && recentCursor.getCount() > 100) {
+                recentCursor.moveToPosition(99);
+                contentResolver.delete(MyProvider.recentUri, "_id < ?", new String[]{recentCursor.getString(0)});
             }
-            if (query3 != null) query3.close();
+            if (recentCursor != null) recentCursor.close();
         } catch (Exception e6) {
             e6.printStackTrace();
         }
